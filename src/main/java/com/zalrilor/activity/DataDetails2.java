@@ -1,0 +1,100 @@
+package com.zalrilor.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.Window;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import com.zalrilor.fragment.DetailsWeek;
+import com.zalrilor.utils.MyLog;
+import com.dortatra.zalrilor.R;
+
+/**
+ * Single-period form of the details screen that shows only the weekly fragment for one measurement
+ * type and user.
+ */
+public class DataDetails2 extends FragmentActivity implements OnClickListener {
+
+	private TextView mTitlevView;
+	private ImageButton mImageButton;
+	private int position;
+	private int userId;
+	private FragmentManager fragmentManager;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		setContentView(R.layout.data_details2);
+		Intent intent = getIntent();
+		// Unlike DataDetails, a missing "type" or "userid" defaults to -1, and that -1 is passed
+		// on to the fragment unchanged.
+		int type = intent.getIntExtra("type", -1);
+		userId = intent.getIntExtra("userid", -1);
+		MyLog.i("dbg", "  type " + type);
+		position = type;
+
+		init();
+
+		fragmentManager = getSupportFragmentManager();
+
+		FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+
+		// The fragment is placed after init(), so the title is already set by the time it is
+		// added. With replace, a fragment already in the container is swapped out rather than
+		// stacked.
+		fragmentTransaction.replace(R.id.details_week_layout, new DetailsWeek(position, userId))
+				.commit();
+	}
+
+	public void init() {
+
+		mTitlevView = (TextView) findViewById(R.id.title_tv);
+		mImageButton = (ImageButton) findViewById(R.id.title_btn);
+		mImageButton.setOnClickListener(this);
+
+		// 设置标签
+		if (position == 1) {
+			mTitlevView.setText(getResources().getString(R.string.details) + "-"
+					+ getResources().getString(R.string.pulse));
+		} else if (position == 2) {
+			mTitlevView.setText(getResources().getString(R.string.details) + "-"
+					+ getResources().getString(R.string.temperature));
+		} else if (position == 3) {
+			mTitlevView.setText(getResources().getString(R.string.details) + "-"
+					+ getResources().getString(R.string.steps));
+		} else if (position == 4) {
+			mTitlevView.setText(getResources().getString(R.string.details) + "-"
+					+ getResources().getString(R.string.abpm));
+		} else if (position == 5) {
+			mTitlevView.setText(getResources().getString(R.string.details) + "-"
+					+ getResources().getString(R.string.oxygen_saturation));
+		} else if (position == 6) {
+			mTitlevView.setText(getResources().getString(R.string.details) + "-"
+					+ getResources().getString(R.string.glucose));
+		} else if (position == 7) {
+			mTitlevView.setText(getResources().getString(R.string.details) + "-"
+					+ getResources().getString(R.string.body_fat));
+		}
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.title_btn:
+			finish();
+			break;
+
+		default:
+			break;
+		}
+
+	}
+
+}

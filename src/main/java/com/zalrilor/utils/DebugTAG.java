@@ -1,0 +1,5 @@
+package com.zalrilor.utils;
+
+public class DebugTAG {
+	public static String TAG = "com.zalrilor";
+}
