@@ -130,7 +130,7 @@ public class MainPage extends SlidingFragmentActivity implements Click,CheckedCh
 		slidingMenu.setFadeDegree(0.25f);
 		setBehindContentView(R.layout.slidingmenu_layout);
 		FragmentTransaction transaction = fragmentManager.beginTransaction();
-		LeftMenu lm = LeftMenu.getInstance();
+		LeftMenu lm = new LeftMenu();
 		transaction.replace(R.id.menu_layout,lm).commit();
 		lm.setUrl(userInfo.getData().getPicture());
 	}
