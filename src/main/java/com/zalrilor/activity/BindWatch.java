@@ -99,7 +99,7 @@ public class BindWatch extends Activity implements View.OnClickListener {
               if(resultCode == RESULT_OK){  
                   Bundle bundle = data.getExtras();  
                   String result = bundle.getString("result");  
-                  String regex= "^(-?[1-9]\\d*\\.?\\d*)|(-?0\\.\\d*[1-9])|(-?[0])|(-?[0]\\.\\d*)$";
+                  String regex= "\\d{15}";
                   MyLog.i("lpj","aaaa "+result.matches(regex));
                   MyLog.i("lpj","aaa "+(!(result.matches(regex)) || result.length() !=15));
                   if ((result.matches(regex)) && result.length() ==15) {
