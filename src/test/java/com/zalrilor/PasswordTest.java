@@ -16,10 +16,7 @@ import com.zalrilor.activity.ForgetPassport;
 import com.zalrilor.activity.Login;
 import com.zalrilor.activity.MainPage;
 import com.zalrilor.activity.ResetPassport;
-import com.zalrilor.fragment.LeftMenu;
 import com.zalrilor.provider.DataProvider;
-
-import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -57,10 +54,6 @@ public class PasswordTest extends AppTest {
 	}
 
 	private ChangePassport changeScreen() throws Exception {
-		// MainPage shares one LeftMenu per process; an earlier test's MainPage, never destroyed, still holds it.
-		Field menu = LeftMenu.class.getDeclaredField("instance");
-		menu.setAccessible(true);
-		menu.set(null, null);
 		Intent intent = new Intent().putExtra("SelfInfo", DataProvider.getInstance().getUserInfoData(1));
 		MainPage main = Robolectric.buildActivity(MainPage.class, intent).setup().get();
 		main.findViewById(R.id.slidingmenu_setting).performClick();
