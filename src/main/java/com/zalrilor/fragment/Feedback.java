@@ -20,6 +20,8 @@ import com.zalrilor.utils.DebugTAG;
 import com.zalrilor.utils.NetworkURL;
 import com.dortatra.zalrilor.R;
 
+import java.net.URLEncoder;
+
 import org.json.JSONObject;
 
 public class Feedback extends Fragment {
@@ -156,14 +158,8 @@ public class Feedback extends Fragment {
 				 * 把参数传递到服务器中去
 				 */
 				String fadeBackUrl = NetworkURL.fadebackUrl;
-				// The fields are joined without URL encoding, so an '&' or '=' typed into either
-				// field splits into extra parameters. The same string is sent both in the query
-				// and as the body.
-				String params = "userId=" + String.valueOf(userId) + "&content="
-						+ problemStr + "&contact=" + linkQQ;
 				int code = -1;
-				// Validation runs after params is built; an empty problem text wins over an empty
-				// contact, so only one toast shows per tap.
+				// An empty problem text wins over an empty contact, so only one toast shows per tap.
 				if(mProblem.getText().toString().isEmpty()){
 					
 					Toast.makeText(getActivity(), R.string.fadeback_is_empty, Toast.LENGTH_SHORT).show();
@@ -175,6 +171,9 @@ public class Feedback extends Fragment {
 				}else{
 					
 					try {
+						// The same string is sent both in the query and as the body.
+						String params = "userId=" + String.valueOf(userId) + "&content="
+								+ URLEncoder.encode(problemStr, "utf-8") + "&contact=" + URLEncoder.encode(linkQQ, "utf-8");
 						// The request runs on the click thread, so the UI waits until the server
 						// answers or the call throws.
 						String responeJson = HttpURLUtil.postRequest(
