@@ -65,7 +65,7 @@ public class Setting extends Fragment {
 	private SharedPreferences preferences;
 	private SharedPreferences.Editor editor;
 	/**
-	 * notifyFlag is persisted under this file by onPause and read back in onResume.
+	 * notifyFlag is persisted under this file by onPause and read back when the view is made and in onResume.
 	 * letOthersKnowFlag is not persisted here; it is loaded from the server instead.
 	 */
 	private final String SETTING_PREFERENCES = "com.dortatra.zalrilor.setting";
@@ -318,6 +318,7 @@ public class Setting extends Fragment {
 	 * justify the notify switch and friend beyond switch
 	 */
 	private void justifySwitchStadus() {
+		notifyFlag = getActivity().getSharedPreferences(SETTING_PREFERENCES, Activity.MODE_PRIVATE).getBoolean(NOTIFY_FLAG, true);
 		if (notifyFlag) {
 			mNotifyMsg.setToggleOn();
 		} else {
