@@ -242,8 +242,8 @@ public class MyHealthPage extends Fragment implements View.OnClickListener, Adap
 		img.add(getResources().getDrawable(R.drawable.icon_home_new_yundong));
 		img.add(getResources().getDrawable(R.drawable.icon_home_new_xueya));
 		img.add(getResources().getDrawable(R.drawable.icon_home_new_xueyang));
-		img.add(getResources().getDrawable(R.drawable.icon_home_new_tizhi));
 		img.add(getResources().getDrawable(R.drawable.icon_home_new_xuetang));
+		img.add(getResources().getDrawable(R.drawable.icon_home_new_tizhi));
 		img.add(getResources().getDrawable(R.drawable.icon_home_new_xindiantu));
 
 	}
