@@ -153,7 +153,7 @@ public class DataDetailsEcg extends Activity implements OnClickListener,
 			// Forward paging stops once the window ends today. It moves forward by exactly seven
 			// days, so starting from today's window it returns to today.
 			if (mCurrentDate.equals(mEndDate)) {
-				mRight.setEnabled(false);
+				mDateRight.setEnabled(false);
 			} else {
 				mStartDate = DateUtil.getDayPlus(mEndDate, 1);
 				mEndDate = DateUtil.getDayPlus(mStartDate, 6);
@@ -256,6 +256,12 @@ public class DataDetailsEcg extends Activity implements OnClickListener,
 			return ImageViews.length;
 		}
 
+		// Every page is built anew after notifyDataSetChanged, so a new week shows its own pictures.
+		@Override
+		public int getItemPosition(Object object) {
+			return POSITION_NONE;
+		}
+
 		public ImageView[] getImageViews() {
 			return ImageViews;
 		}
@@ -271,7 +277,7 @@ public class DataDetailsEcg extends Activity implements OnClickListener,
 
 		@Override
 		public void destroyItem(View container, int position, Object object) {
-			((ViewPager) container).removeView(ImageViews[position % ImageViews.length]);
+			((ViewPager) container).removeView((View) object);
 		}
 
 		@Override
@@ -316,7 +322,7 @@ public class DataDetailsEcg extends Activity implements OnClickListener,
 				mImageViews = new ImageView[mTotal];
 				for (int i = mImageViews.length - 1; i >= 0; i--) {
 					ImageView imageView = new ImageView(getBaseContext());
-					bitmapUtils.display(imageView, Constants.ECG_URL + mImgs[i]);
+					bitmapUtils.display(imageView, Constants.ECG_URL + mImgs[mTotal - i - 1]);
 					mImageViews[i] = imageView;
 				}
 			}
@@ -330,8 +336,9 @@ public class DataDetailsEcg extends Activity implements OnClickListener,
 				mLeft.setVisibility(View.INVISIBLE);
 				adapter.setImageViews(mImageViews);
 				adapter.notifyDataSetChanged();
-				// position carries over from the previous week. If the new week has fewer records
-				// than the old position, setData fails.
+				// A new week starts at its first record.
+				position = 0;
+				mViewPager.setCurrentItem(position);
 				setData(position);
 				if (mTotal > 1) {
 					mRight.setVisibility(View.VISIBLE);
@@ -339,6 +346,8 @@ public class DataDetailsEcg extends Activity implements OnClickListener,
 					mRight.setVisibility(View.INVISIBLE);
 				}
 			} else {
+				adapter.setImageViews(new ImageView[0]);
+				adapter.notifyDataSetChanged();
 				mTip.setVisibility(View.VISIBLE);
 				mLeft.setVisibility(View.INVISIBLE);
 				mRight.setVisibility(View.INVISIBLE);
