@@ -30,7 +30,6 @@ import com.zalrilor.activity.MainPage;
 import com.zalrilor.activity.OtherHealthPage;
 import com.zalrilor.fragment.DetailsWeek;
 import com.zalrilor.fragment.Feedback;
-import com.zalrilor.fragment.LeftMenu;
 import com.zalrilor.fragment.MessageListView;
 import com.zalrilor.fragment.MyAttentionList;
 import com.zalrilor.fragment.MyHealthPage;
@@ -78,10 +77,6 @@ public class HealthTest extends AppTest {
 
 	/** MainPage as Login opens it, its health list loaded. */
 	private MainPage mainPage() throws Exception {
-		// Earlier tests' MainPages are never destroyed, so the shared LeftMenu would still be theirs.
-		Field menu = LeftMenu.class.getDeclaredField("instance");
-		menu.setAccessible(true);
-		menu.set(null, null);
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainPage.class)
 				.putExtra("SelfInfo", DataProvider.getInstance().getUserInfoData(1));
 		MainPage page = Robolectric.buildActivity(MainPage.class, intent).setup().get();

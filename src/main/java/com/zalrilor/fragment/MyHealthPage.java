@@ -280,6 +280,10 @@ public class MyHealthPage extends Fragment implements View.OnClickListener, Adap
 			if (type == 0) {
 				MainPage.userInfo = userInfoModel;
 			}
+			// The menu may have replaced this page while it loaded.
+			if (!isAdded()) {
+				return;
+			}
 			// 设置个人信息一块
 			initData();
 			// 设置列表数据
