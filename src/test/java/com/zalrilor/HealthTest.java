@@ -102,7 +102,10 @@ public class HealthTest extends AppTest {
 			assertTrue(MainPage.slidingMenu.isMenuShowing());
 			click(page, entries[i]);
 			shadowOf(Looper.getMainLooper()).idle();
+			View shownView = page.getSupportFragmentManager().findFragmentById(R.id.main_page_layout).getView();
 			assertEquals(shown[i], page.getSupportFragmentManager().findFragmentById(R.id.main_page_layout).getClass());
+			waitFor(() -> shownView.findViewById(R.id.progress) == null
+					|| shownView.findViewById(R.id.progress).getVisibility() != View.VISIBLE);
 			assertFalse(MainPage.slidingMenu.isMenuShowing());
 		}
 		page.onBackPressed();

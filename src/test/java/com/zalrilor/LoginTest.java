@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.SharedPreferences;
+import android.view.View;
 import android.widget.TextView;
 
 import com.dortatra.zalrilor.R;
@@ -37,10 +38,10 @@ public class LoginTest extends AppTest {
 		return next(a, type);
 	}
 
-	/** The user in MainPage's "SelfInfo" extra, once its health page shows the same name from the server. */
+	/** The user in MainPage's "SelfInfo" extra, once its health page has loaded and shows the same name. */
 	static String userName(MainPage main) throws Exception {
 		String name = ((UserInfoModel) main.getIntent().getSerializableExtra("SelfInfo")).getData().getName();
-		waitFor(() -> !text(main, R.id.fr_main_name).isEmpty());
+		waitFor(() -> main.findViewById(R.id.progress).getVisibility() == View.GONE);
 		assertEquals(name, text(main, R.id.fr_main_name));
 		return name;
 	}
