@@ -131,7 +131,7 @@ public class HealthTest extends AppTest {
 		int[] icons = {R.drawable.icon_home_new_maibo, R.drawable.icon_home_new_tiwen, R.drawable.icon_home_new_yundong,
 				R.drawable.icon_home_new_xueya, R.drawable.icon_home_new_xueyang, R.drawable.icon_home_new_xuetang,
 				R.drawable.icon_home_new_tizhi, R.drawable.icon_home_new_xindiantu};
-		String[] values = {"86", "41.5", "6520", "105/185", "97", "9.1", "21.5"};
+		String[] values = {"86", "41.5", "6520", "185/105", "97", "9.1", "21.5"};
 		String[] times = {day(0) + "T00:00:01", day(0) + "T00:00:01", day(1) + "T08:00:00", day(1) + "T08:00:00",
 				day(1) + "T08:00:00", day(1) + "T08:00:00", day(1) + "T08:00:00", day(1) + "T10:00:00"};
 		for (int i = 1; i <= 8; i++) {
@@ -287,6 +287,9 @@ public class HealthTest extends AppTest {
 		waitFor(() -> e.findViewById(R.id.details_left_img).isEnabled());
 		assertEquals(View.VISIBLE, e.findViewById(R.id.ecg_tip).getVisibility());
 		assertEquals(0, pager.getChildCount());
+		for (int id : new int[] {R.id.ecg_time, R.id.ecg1, R.id.ecg2, R.id.ecg3, R.id.ecg4, R.id.ecg5, R.id.ecg6}) {
+			assertEquals("", text(e, id));
+		}
 		for (int i = 0; i < 2; i++) {
 			click(e, R.id.details_right_img);
 			waitFor(() -> e.findViewById(R.id.details_left_img).isEnabled());

@@ -38,13 +38,26 @@ public class RegisterTest extends AppTest {
 		return reg;
 	}
 
-	@Test
-	public void registerWithProfileOpensMainPage() throws Exception {
+	/** Registers PHONE with password abc123, up to the profile page. */
+	private AfterRegister registered() throws Exception {
 		UserRegister reg = register(PHONE);
 		assertEquals("验证码已发送，请查收短信", text(reg, R.id.user_reg_vertify_code_err_id));
 		type(reg, R.id.vertify_code_edit_id, server.smsCode(PHONE));
 		type(reg, R.id.passport_edit_id, "abc123");
-		AfterRegister after = clickTo(reg, R.id.user_reg_register_button_id, AfterRegister.class);
+		return clickTo(reg, R.id.user_reg_register_button_id, AfterRegister.class);
+	}
+
+	/** Submits the profile and confirms, which opens the main page. */
+	private static MainPage submit(AfterRegister after) throws Exception {
+		after.findViewById(R.id.first_reg_submit_btn).performClick();
+		waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && !(ShadowDialog.getLatestDialog() instanceof DatePickerDialog));
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		return started(after, MainPage.class);
+	}
+
+	@Test
+	public void registerWithProfileOpensMainPage() throws Exception {
+		AfterRegister after = registered();
 		VitalsServer.User u = server.user(PHONE);
 		assertEquals(Md5Util.strToMd5("abc123"), u.password);
 
@@ -61,16 +74,23 @@ public class RegisterTest extends AppTest {
 		type(after, R.id.first_reg_height, "163");
 		type(after, R.id.first_reg_weight, "52.5");
 		after.findViewById(R.id.first_reg_male).performClick();
-		after.findViewById(R.id.first_reg_submit_btn).performClick();
-		waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && !(ShadowDialog.getLatestDialog() instanceof DatePickerDialog));
-		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		MainPage main = started(after, MainPage.class);
+		MainPage main = submit(after);
 		assertEquals("赵丽", userName(main));
 		assertEquals("赵丽", u.name);
 		assertEquals("1990-05-20", u.birthday);
 		assertEquals(163, u.height);
 		assertEquals(52.5, u.weight, 0.01);
 		assertTrue(u.gender);
+	}
+
+	@Test
+	public void registerWithOnlyTheNameStoresIt() throws Exception {
+		AfterRegister after = registered();
+		type(after, R.id.first_reg_name_edit, "赵丽");
+		assertEquals("赵丽", userName(submit(after)));
+		VitalsServer.User u = server.user(PHONE);
+		assertEquals("赵丽", u.name);
+		assertNull(u.birthday);
 	}
 
 	@Test

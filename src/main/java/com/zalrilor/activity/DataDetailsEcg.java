@@ -349,6 +349,9 @@ public class DataDetailsEcg extends Activity implements OnClickListener,
 				adapter.setImageViews(new ImageView[0]);
 				adapter.notifyDataSetChanged();
 				mTip.setVisibility(View.VISIBLE);
+				for (TextView field : new TextView[] { mEcgTime, mEcgTv1, mEcgTv2, mEcgTv3, mEcgTv4, mEcgTv5, mEcgTv6 }) {
+					field.setText("");
+				}
 				mLeft.setVisibility(View.INVISIBLE);
 				mRight.setVisibility(View.INVISIBLE);
 			}

@@ -334,10 +334,9 @@ public class MyHealthPage extends Fragment implements View.OnClickListener, Adap
 			time.add("");
 		}
 
-		// Shown as diastolic first, then systolic. For example, 80 and 120 display as "80/120".
 		if (physicalExaModel.Data.BloodPress != null) {
-			value.add(String.valueOf((physicalExaModel.Data.BloodPress.DiastolicPressure)) + "/"
-					+ String.valueOf((physicalExaModel.Data.BloodPress.SystolicPressure)));
+			value.add(String.valueOf((physicalExaModel.Data.BloodPress.SystolicPressure)) + "/"
+					+ String.valueOf((physicalExaModel.Data.BloodPress.DiastolicPressure)));
 			time.add(physicalExaModel.Data.BloodPress.Time);
 		} else {
 			value.add("");
