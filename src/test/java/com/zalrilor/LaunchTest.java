@@ -10,6 +10,7 @@ import android.os.Looper;
 import com.zalrilor.activity.Login;
 import com.zalrilor.activity.MainPage;
 import com.zalrilor.activity.Welcome;
+import com.zalrilor.utils.Md5Util;
 import com.dortatra.zalrilor.R;
 
 import org.junit.Test;
@@ -30,7 +31,7 @@ public class LaunchTest extends AppTest {
 
 	private static void saveLogin(String phone, String pass) {
 		RuntimeEnvironment.getApplication().getSharedPreferences("login", Context.MODE_PRIVATE).edit()
-				.putBoolean("login", true).putString("name", phone).putString("pass", pass).commit();
+				.putBoolean("login", true).putString("name", phone).putString("pass", Md5Util.strToMd5(pass)).commit();
 	}
 
 	@Test
@@ -43,6 +44,14 @@ public class LaunchTest extends AppTest {
 	@Test
 	public void withStaleSavedLoginWelcomeOpensLogin() throws Exception {
 		saveLogin("13900139000", "654321");
+		Welcome welcome = Robolectric.buildActivity(Welcome.class).setup().get();
+		next(welcome, Login.class);
+	}
+
+	@Test
+	public void withSavedLoginAndNoServerWelcomeOpensLogin() throws Exception {
+		saveLogin("13900139000", "123456");
+		server.stop();
 		Welcome welcome = Robolectric.buildActivity(Welcome.class).setup().get();
 		next(welcome, Login.class);
 	}

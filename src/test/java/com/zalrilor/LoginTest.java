@@ -13,6 +13,7 @@ import com.dortatra.zalrilor.R;
 import com.zalrilor.activity.Login;
 import com.zalrilor.activity.MainPage;
 import com.zalrilor.models.UserInfoModel;
+import com.zalrilor.utils.Md5Util;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -66,10 +67,10 @@ public class LoginTest extends AppTest {
 		SharedPreferences sp = login.getSharedPreferences("login", 0);
 		assertTrue(sp.getBoolean("login", false));
 		assertEquals("13800138000", sp.getString("name", null));
-		assertEquals("123456", sp.getString("pass", null));
+		assertEquals(Md5Util.strToMd5("123456"), sp.getString("pass", null));
 		Login again = Robolectric.buildActivity(Login.class).setup().get();
 		assertEquals("13800138000", text(again, R.id.tele_num_edit_id));
-		assertEquals("123456", text(again, R.id.passport_edit_id));
+		assertEquals("", text(again, R.id.passport_edit_id));
 	}
 
 	@Test

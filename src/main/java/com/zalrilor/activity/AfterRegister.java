@@ -160,6 +160,7 @@ public class AfterRegister extends Activity implements BirthDialog.BirthListener
 					break;
 				}
 			}catch (Exception e) {
+				Toast.makeText(getApplicationContext(), R.string.network_error, Toast.LENGTH_SHORT).show();
 				Log.d(DebugTAG.TAG,"selfInfo返回的状态码："+code);
 				e.printStackTrace();
 			}

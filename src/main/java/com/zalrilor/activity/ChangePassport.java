@@ -84,6 +84,7 @@ public class ChangePassport extends Activity  {
 							break;
 						}
 					}catch (Exception e) {
+						mErrorTex.setText(R.string.network_error);
 						Log.d(DebugTAG.TAG,"ChangePassport返回的状态码："+code); 
 						e.printStackTrace();
 					}

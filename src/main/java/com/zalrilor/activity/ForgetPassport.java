@@ -40,7 +40,7 @@ public class ForgetPassport extends Activity{
 	private String vertifyCodeStr;
 	private short curNumFlag = 31;  //写成31秒开始
 	private String responseCode;
-	private static Handler mHandler;
+	private Handler mHandler;
 	
 	@Override
 	protected void onResume() {

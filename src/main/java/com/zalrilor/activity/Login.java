@@ -44,7 +44,7 @@ public class Login extends InstrumentedActivity {
 	private Button mTestBtn;
 	private static String curPhoneEditTex;
 	private static String curPassEditTex;
-	private static Handler mHandler;
+	private Handler mHandler;
 	private LoginAsumcTask mLoginAsyncTask = null;
 	private RelativeLayout mProgress;
 	String telNum;
@@ -69,7 +69,6 @@ public class Login extends InstrumentedActivity {
 		 telNum = sp.getString("name", null);
 		 pass = sp.getString("pass", null);
 		 mTelphoneNum.setText(telNum);
-		 mPassport.setText(pass);	
 		 mTelphoneNum.requestFocus();
 		 MyEditListener.editerListener2(mPhoneCancelBtn,mTelphoneNum,mErrorTex);		 
 		 MyEditListener.editerListener2(mPassCancelBtn,mPassport,mErrorTex);
@@ -206,7 +205,7 @@ public class Login extends InstrumentedActivity {
 							SharedPreferences.Editor editor = sharedPreferences.edit();
 							editor.putBoolean("login", true);
 							editor.putString("name", telNum);
-							editor.putString("pass", pass);
+							editor.putString("pass", Md5Util.strToMd5(pass));
 							editor.commit();
 							finish();
 						}

@@ -110,6 +110,7 @@ public class ResetPassport extends Activity {
 
 						}
 					} catch (Exception e) {
+						mErrorTex.setText(R.string.network_error);
 						Log.d(DebugTAG.TAG, "ResetPass返回的code为：" + responseCode);
 						e.printStackTrace();
 					}

@@ -207,7 +207,7 @@ public class UserRegister extends Activity {
 	}
 
 	// 验证码倒计时用的Handler
-	private static Handler mHandler;
+	private Handler mHandler;
 
 	@Override
 	protected void onDestroy() {

@@ -19,7 +19,6 @@ import com.zalrilor.models.UserInfoModel;
 import com.zalrilor.net.HttpURLUtil;
 import com.zalrilor.provider.DataProvider;
 import com.zalrilor.utils.DebugTAG;
-import com.zalrilor.utils.Md5Util;
 import com.zalrilor.utils.NetworkURL;
 import com.dortatra.zalrilor.R;
 
@@ -77,7 +76,7 @@ public class Welcome extends Activity {
 			}, 2000);
 		} else {
 			try {
-				String params = "phonenum=" + telNum + "&" + "password=" + Md5Util.strToMd5(pass);
+				String params = "phonenum=" + telNum + "&" + "password=" + pass;
 				response = HttpURLUtil.postRequest(NetworkURL.loginBaseUrl, params);
 				int code = new JSONObject(response).getInt("Code");
 				Log.d(DebugTAG.TAG, "返回code为----->" + code);
@@ -108,12 +107,14 @@ public class Welcome extends Activity {
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				startActivity(new Intent(this, Login.class));
+				finish();
 			}
 
 		}
 	}
 
-	private static Handler mHandler = null;
+	private Handler mHandler = null;
 
 	private class MyUICheckUpdateCallback implements UICheckUpdateCallback {
 		@Override

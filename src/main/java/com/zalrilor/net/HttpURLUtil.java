@@ -54,6 +54,7 @@ public class HttpURLUtil
 						OutputStream ous = httpConn.getOutputStream();
 						ous.write(params.getBytes());
 						ous.flush();
+						ous.close();
 
 						StringBuilder builder = new StringBuilder();
 						if (httpConn.getResponseCode() == 200)
@@ -68,8 +69,6 @@ public class HttpURLUtil
 								builder.append(str);
 							}
 							buff.close();
-							// The output stream is closed only on the 200 path.
-							ous.close();
 						} else
 						{
 							Log.d("com.dortatra.zalrilor",
@@ -160,6 +159,7 @@ public class HttpURLUtil
 						OutputStream ous = httpConn.getOutputStream();
 						ous.write(params.getBytes("utf-8"));
 						ous.flush();
+						ous.close();
 
 						StringBuilder builder = new StringBuilder();
 						if (httpConn.getResponseCode() == 200)

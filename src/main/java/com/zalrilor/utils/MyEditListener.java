@@ -37,7 +37,7 @@ public class MyEditListener {
 			
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
-				temp = s;
+				temp = s.toString();
 				mCount=count;
 			}
 			
@@ -93,7 +93,7 @@ public class MyEditListener {
 			
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
-				temp = s;
+				temp = s.toString();
 			}
 			
 			@Override
