@@ -331,7 +331,11 @@ public class HealthTest extends AppTest {
 		assertEquals("李华" + other.getString(R.string.health_msg), text(other, R.id.title_tv));
 		assertEquals(other.getString(R.string.female), text(other, R.id.fr_main_sex));
 		ListView list = other.findViewById(R.id.fr_main_listview);
-		assertEquals("66", text(list.getAdapter().getView(1, null, list), R.id.fr_main_item_value));
+		View row = list.getAdapter().getView(1, null, list);
+		assertEquals("66", text(row, R.id.fr_main_item_value));
+		list.getAdapter().getView(2, row, list);
+		assertEquals(other.getString(R.string.frag_no_value), text(row, R.id.fr_main_item_value));
+		assertEquals("", text(row, R.id.fr_main_item_time));
 		click(other, R.id.title_btn);
 		assertTrue(other.isFinishing());
 	}

@@ -56,7 +56,8 @@ public class GaoDeMap extends Activity {
 		@Override
 		public void run() {
 			aMap.clear();
-			if (null != gps) {
+			Gps gps = GaoDeMap.this.gps; // the timer thread may replace the field meanwhile
+			if (null != gps && null != gps.getData()) {
 				if (null != gps.getData().getLat()
 						&& null != gps.getData().getLng()) {
 					LatLng point = new LatLng(Double.valueOf(gps.getData()

@@ -132,11 +132,14 @@ public class MainListAdapter extends BaseAdapter
 			// throws on get.
 			if (mValue.size() != position && holder.value != null)
 			{
-				// An empty string leaves the previous text, so a recycled row can show another
-				// row's value.
+				// An empty string shows the layout's no-value text, also on a recycled row.
 				if (!("".equals(mValue.get(position))))
 				{
 					holder.value.setText(mValue.get(position));
+				}
+				else
+				{
+					holder.value.setText(R.string.frag_no_value);
 				}
 			}
 		}
@@ -144,10 +147,14 @@ public class MainListAdapter extends BaseAdapter
 		{
 			if (mTime.size() != position && holder.time != null)
 			{
-				// Same as values: an empty time keeps whatever the recycled row showed before.
+				// An empty time clears whatever the recycled row showed before.
 				if (!("".equals(mTime.get(position))))
 				{
 					holder.time.setText(mTime.get(position));
+				}
+				else
+				{
+					holder.time.setText("");
 				}
 			}
 		}

@@ -24,7 +24,7 @@ public class DateUtil {
             DateFormat dateformat = new SimpleDateFormat("yyyy-MM-dd");
             Date d1 = dateformat.parse(date1);
             Date d2 = dateformat.parse(date2);
-            betweendays = (int) ((d2.getTime() - d1.getTime()) / (24 * 60 * 60 * 1000));
+            betweendays = (int) Math.round((d2.getTime() - d1.getTime()) / (24 * 60 * 60 * 1000.0));
         }
         return betweendays;
 
