@@ -7,9 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -135,6 +138,25 @@ public class AttentionTest extends HostedTest {
 		root.findViewById(R.id.weixin).performClick();
 		assertNull(ShadowDialog.getLatestDialog());
 		assertTrue(ShadowLog.getLogsForTag("MicroMsg.SDK.WXApiImplV10").stream().anyMatch(l -> l.msg.startsWith("sendReq")));
+	}
+
+	@Test
+	public void sendCodeOfflineOrWithoutServerForwardsNothing() throws Exception {
+		openList(1);
+		ConnectivityManager cm = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = cm.getActiveNetworkInfo();
+		shadowOf(cm).setActiveNetworkInfo(null);
+		v.findViewById(R.id.fr_attention_send).performClick();
+		SendCode offline = next(main, SendCode.class);
+		shadowOf(cm).setActiveNetworkInfo(online);
+		server.stop();
+		SendCode down = sendCode();
+		for (SendCode send : new SendCode[] {offline, down}) {
+			send.findViewById(R.id.message).performClick();
+			send.findViewById(R.id.weixin).performClick();
+			assertNull(shadowOf(send).getNextStartedActivity());
+			assertNull(ShadowDialog.getLatestDialog());
+		}
 	}
 
 	@Test

@@ -3,6 +3,7 @@ package com.zalrilor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,6 +31,7 @@ import com.zalrilor.activity.MainPage;
 import com.zalrilor.activity.OtherHealthPage;
 import com.zalrilor.fragment.DetailsWeek;
 import com.zalrilor.fragment.Feedback;
+import com.zalrilor.fragment.LeftMenu;
 import com.zalrilor.fragment.MessageListView;
 import com.zalrilor.fragment.MyAttentionList;
 import com.zalrilor.fragment.MyHealthPage;
@@ -114,6 +116,19 @@ public class HealthTest extends AppTest {
 		page.onBackPressed();
 		assertTrue(page.isFinishing());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+	}
+
+	@Test
+	public void sharedMenuIsLetGoWhenItsPageIsDestroyed() throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainPage.class)
+				.putExtra("SelfInfo", DataProvider.getInstance().getUserInfoData(1));
+		ActivityController<MainPage> c = Robolectric.buildActivity(MainPage.class, intent).setup();
+		waitFor(() -> c.get().findViewById(R.id.progress).getVisibility() == View.GONE);
+		LeftMenu menu = LeftMenu.getInstance();
+		c.get().getSupportFragmentManager().beginTransaction().replace(R.id.menu_layout, menu).commit();
+		shadowOf(Looper.getMainLooper()).idle();
+		c.pause().stop().destroy();
+		assertNotSame(menu, LeftMenu.getInstance());
 	}
 
 	@Test

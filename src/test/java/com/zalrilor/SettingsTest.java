@@ -280,6 +280,15 @@ public class SettingsTest extends AppTest {
 		assertTrue(server.feedback().isEmpty());
 	}
 
+	@Test
+	public void settingsAndFeedbackSurviveTheSystemRecreatingMainPage() throws Exception {
+		for (int fragment : new int[] {4, 5}) {
+			open(fragment);
+			host.recreate();
+			waitFor(() -> host.get().findViewById(R.id.progress).getVisibility() == View.GONE);
+		}
+	}
+
 	/** A push broadcast as the system sends it to the manifest's receiver. */
 	static void push(String action, String titleKey, String title, String textKey, String text) {
 		Context app = RuntimeEnvironment.getApplication();

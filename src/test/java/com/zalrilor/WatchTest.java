@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.hardware.Camera;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -22,6 +23,7 @@ import com.zalrilor.activity.PhoneNumberEdit;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
@@ -138,6 +140,13 @@ public class WatchTest extends HostedTest {
 	}
 
 	@Test
+	public void watchScreenSurvivesTheSystemRecreatingMainPage() throws Exception {
+		openWatch(2);
+		main.recreate();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Test
 	public void phoneNumberEditSavesAndShows() throws Exception {
 		View v = openWatch(2);
 		v.findViewById(R.id.fr_watch_phone).performClick();
@@ -147,5 +156,16 @@ public class WatchTest extends HostedTest {
 		back(main, edit);
 		assertEquals("13698765432", text(v, R.id.fr_watch_phone));
 		assertEquals("13698765432", server.watchOf(2).phone);
+	}
+
+	@Test
+	public void phoneNumberRefusedShowsServerReason() throws Exception {
+		openWatch(2).findViewById(R.id.fr_watch_phone).performClick();
+		PhoneNumberEdit edit = next(main, PhoneNumberEdit.class);
+		((EditText) edit.findViewById(R.id.phone_edittext)).setText("abc");
+		edit.findViewById(R.id.fr_title_img2).performClick();
+		loaded(edit.getWindow().getDecorView());
+		assertEquals("手机号格式错误", ShadowToast.getTextOfLatestToast());
+		assertFalse(edit.isFinishing());
 	}
 }

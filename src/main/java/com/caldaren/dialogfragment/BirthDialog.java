@@ -36,6 +36,9 @@ public class BirthDialog extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            type = savedInstanceState.getInt("type");
+        }
         mCalendar = Calendar.getInstance();
         SimpleDateFormat formate = new SimpleDateFormat("yyyy-MM-dd");
         try {
@@ -67,5 +70,11 @@ public class BirthDialog extends DialogFragment {
                 }, mCalendar.get(Calendar.YEAR), mCalendar.get(Calendar.MONTH),
                 mCalendar.get(Calendar.DAY_OF_MONTH));
         return dateDialog;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("type", type);
     }
 }

@@ -84,7 +84,13 @@ public class HeightAlter extends Activity{
 					Toast.makeText(getApplicationContext(), R.string.can_not_empty, Toast.LENGTH_SHORT).show();
 					return;
 				}
-				int heightNum = Integer.valueOf(strHeight);
+				int heightNum;
+				try {
+					heightNum = Integer.valueOf(strHeight);
+				} catch (NumberFormatException e) {
+					Toast.makeText(getApplicationContext(), R.string.input_error, Toast.LENGTH_SHORT).show();
+					return;
+				}
 				if (heightNum == heightOrigin) {
 					intent.putExtra("Height", heightOrigin);
 					setResult(RESULT_CODE,intent);

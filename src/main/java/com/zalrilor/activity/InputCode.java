@@ -2,6 +2,7 @@ package com.zalrilor.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.Editable;
@@ -98,7 +99,7 @@ public class InputCode extends Activity implements View.OnClickListener {
 		@Override
 		protected Void doInBackground(Void... params) {
 			
-			String reqparams = "userId=" +userId+ "&invitationCode=" + mCode.getText().toString();
+			String reqparams = "userId=" +userId+ "&invitationCode=" + Uri.encode(mCode.getText().toString());
 			DataProvider dataProvider = DataProvider.getInstance();
 			baseEntity = dataProvider.postAttentions(reqparams);
 			return null;

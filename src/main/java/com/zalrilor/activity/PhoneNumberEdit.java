@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.zalrilor.models.BaseEntity;
 import com.zalrilor.provider.DataProvider;
@@ -99,7 +100,10 @@ public class PhoneNumberEdit extends Activity implements OnClickListener {
 				intent.putExtras(bundle);
 				setResult(RESULT_OK, intent);
 				finish();
-			}	
+			}else {
+				mProgress.setVisibility(View.GONE);
+				Toast.makeText(getApplicationContext(), baseEntity.getDes(), Toast.LENGTH_SHORT).show();
+			}
 		}
 	}
 	

@@ -109,6 +109,10 @@ public class SendCode extends Activity implements OnClickListener {
 
 	@Override
 	public void onClick(View v) {
+		// Nothing to forward until the code and the follow setting have loaded.
+		if (allowAttension == null && v.getId() != R.id.title_btn){
+			return;
+		}
 		switch (v.getId()) {
 		case R.id.title_btn:           //返回
 			finish();
@@ -163,7 +167,9 @@ public class SendCode extends Activity implements OnClickListener {
 		}
 		
 		protected void onPostExecute(Void result) {
-			mCode.setText(userInviteCode.getDes());
+			if (userInviteCode != null){
+				mCode.setText(userInviteCode.getDes());
+			}
 			mProgress.setVisibility(View.GONE);
 		}
 		

@@ -21,7 +21,7 @@ public class MsgAdapter extends BaseAdapter
 	private Context mContext;
 	private ArrayList<Map<String, String>> arrList;
 	/**
-	 * One holder instance per adapter, shared by every new row rather than one per row.
+	 * The holder of the row last inflated or recycled; each new plain row gets its own.
 	 */
 	private ViewHolder mHolder;
 	private ViewBtnHolder mBtnHolder;
@@ -95,11 +95,12 @@ public class MsgAdapter extends BaseAdapter
 			if (convertView == null)
 			{
 				convertView = LayoutInflater.from(mContext).inflate(R.layout.msg_listvie_item2, parent,false);
+				mHolder = new ViewHolder();
 				
 				this.mHolder.mTvTitle = (TextView) convertView.findViewById(R.id.msg_show_title);
 				this.mHolder.mTvTime = (TextView) convertView.findViewById(R.id.msg_show_time);
 				
-				this.mHolder.mTvTitle = (TextView) convertView.findViewById(R.id.msg_show_message);
+				this.mHolder.mTvContent = (TextView) convertView.findViewById(R.id.msg_show_message);
 
 				convertView.setTag(mHolder);
 

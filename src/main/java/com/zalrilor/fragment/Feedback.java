@@ -80,6 +80,9 @@ public class Feedback extends Fragment {
 	 */
 	public Feedback(UserInfoModel userInfoModel) {
 		this.userInfoModel = userInfoModel;
+		Bundle args = new Bundle();
+		args.putSerializable("userInfoModel", userInfoModel);
+		setArguments(args);
 	}
 
 	/**
@@ -205,6 +208,7 @@ public class Feedback extends Fragment {
 						}
 					} catch (Exception e) {
 						Log.d(DebugTAG.TAG, "FadeBack返回的状态码：" + code);
+						Toast.makeText(getActivity(), R.string.network_error, Toast.LENGTH_SHORT).show();
 						e.printStackTrace();
 					}
 					
@@ -221,6 +225,7 @@ public class Feedback extends Fragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		userInfoModel = (UserInfoModel) getArguments().getSerializable("userInfoModel");
 		setHasOptionsMenu(true);
 	}
 

@@ -33,8 +33,8 @@ public class LeftMenu extends Fragment implements RadioGroup.OnCheckedChangeList
 	private RadioGroup group;
 	
 	/**
-	 * One shared instance for the whole process; the static reference also keeps the last inflated
-	 * views alive after the activity goes away.
+	 * One shared instance while it lives; onDestroy lets it go, so it keeps no views or activity
+	 * alive after the activity goes away.
 	 */
 	private static LeftMenu instance;
 	
@@ -161,6 +161,14 @@ public class LeftMenu extends Fragment implements RadioGroup.OnCheckedChangeList
 		Bitmap bitmap = BitmapFactory.decodeFile(path);
 		mImageView.setImageBitmap(bitmap);
 
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (instance == this) {
+			instance = null;
+		}
 	}
 
 

@@ -75,13 +75,20 @@ public class MyWatch extends Fragment implements View.OnClickListener{
 
 
 	NetInfo netInfo ;
+	public MyWatch(){
+	}
+
 	public MyWatch(int userid){
 		this.userId = userid ;
+		Bundle args = new Bundle();
+		args.putInt("userid", userid);
+		setArguments(args);
 	}
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		
+		userId = getArguments().getInt("userid");
 		// Reread on every onCreateView, even when rootView is reused, so the field follows what
 		// bind and unbind last wrote.
 		sharedPreferences = getActivity().getSharedPreferences("first", getActivity().MODE_PRIVATE);
@@ -220,6 +227,10 @@ public class MyWatch extends Fragment implements View.OnClickListener{
 
 		@Override
 		protected void onPostExecute(Void result) {
+			// The menu may have replaced this page while it loaded.
+			if (!isAdded()) {
+				return;
+			}
 			// A Des equal to the des_watch string is taken to mean no watch is bound: the tip and
 			// the add button are shown. Any other Des is read as a bound watch, and Data is
 			// dereferenced.
@@ -310,8 +321,12 @@ public class MyWatch extends Fragment implements View.OnClickListener{
 
 		@Override
 		protected void onPostExecute(Void result) {
-			// The UI is reset to the unbound state and "count" set back to -1 whatever baseEntity
-			// holds.
+			// The UI is reset to the unbound state and "count" set back to -1 only once the server
+			// has unbound the watch.
+			if (baseEntity == null || baseEntity.Code != 0) {
+				progress.setVisibility(View.GONE);
+				return;
+			}
 			mTipLayout.setVisibility(View.VISIBLE);
 			SharedPreferences.Editor editor = sharedPreferences.edit();
 			editor.putInt("count", -1);

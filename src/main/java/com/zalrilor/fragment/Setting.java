@@ -78,11 +78,15 @@ public class Setting extends Fragment {
 
 	public Setting(UserInfoModel userInfo) {
 		this.userInfoModel = userInfo;
+		Bundle args = new Bundle();
+		args.putSerializable("userInfoModel", userInfo);
+		setArguments(args);
 	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		userInfoModel = (UserInfoModel) getArguments().getSerializable("userInfoModel");
 	}
 
 	@Override
@@ -107,8 +111,8 @@ public class Setting extends Fragment {
 		initView();
 		
 		
-		// Needs a UserInfoModel from the one-argument constructor; after the no-argument
-		// constructor userInfoModel is null and this throws.
+		// The UserInfoModel comes from the arguments the one-argument constructor set, so a
+		// fragment the system restores through the no-argument constructor has it too.
 		userId = userInfoModel.getData().getId();
 
 		// The leading spaces pad the title text.
