@@ -281,8 +281,8 @@ public class SettingsTest extends AppTest {
 	}
 
 	@Test
-	public void settingsAndFeedbackSurviveTheSystemRecreatingMainPage() throws Exception {
-		for (int fragment : new int[] {4, 5}) {
+	public void menuPagesSurviveTheSystemRecreatingMainPage() throws Exception {
+		for (int fragment : new int[] {0, 1, 4, 5}) {
 			open(fragment);
 			host.recreate();
 			waitFor(() -> host.get().findViewById(R.id.progress).getVisibility() == View.GONE);

@@ -66,8 +66,20 @@ public class MyAttentionList extends Fragment implements View.OnClickListener,
 	private Button mInputCode;
 	private Button mSendCode;
 
+	public MyAttentionList() {
+	}
+
 	public MyAttentionList(int userid) {
 		this.userId = userid;
+		Bundle args = new Bundle();
+		args.putInt("userid", userid);
+		setArguments(args);
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		userId = getArguments().getInt("userid");
 	}
 
 	@Override

@@ -80,9 +80,23 @@ public class MyHealthPage extends Fragment implements View.OnClickListener, Adap
 
 	private View rootView;
 
+	public MyHealthPage() {
+	}
+
 	public MyHealthPage(UserInfoModel userInfoModel, int type) {
 		this.userInfoModel = userInfoModel;
 		this.type = type;
+		Bundle args = new Bundle();
+		args.putSerializable("userInfoModel", userInfoModel);
+		args.putInt("type", type);
+		setArguments(args);
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		userInfoModel = (UserInfoModel) getArguments().getSerializable("userInfoModel");
+		type = getArguments().getInt("type");
 	}
 
 	@Override
