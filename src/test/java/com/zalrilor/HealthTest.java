@@ -243,6 +243,8 @@ public class HealthTest extends AppTest {
 		click(d, R.id.details_right_img);
 		assertEquals(day(6) + " 至 " + day(0), text(d, R.id.details_time));
 		assertFalse(d.findViewById(R.id.details_right_img).isEnabled());
+		d.recreate();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	private static String names(String json) throws Exception {

@@ -81,9 +81,23 @@ public class DetailsWeek extends Fragment implements OnClickListener
 	private int position;//用户点击的计量项类型，1为脉搏
 	
 	// position picks the measurement type, 1 to 8, as listed in doInBackground.
+	public DetailsWeek(){
+	}
+
 	public DetailsWeek(int position,int user_id){
 		this.position = position;
 		this.userId = user_id;
+		Bundle args = new Bundle();
+		args.putInt("position", position);
+		args.putInt("userId", user_id);
+		setArguments(args);
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		position = getArguments().getInt("position");
+		userId = getArguments().getInt("userId");
 	}
 	
 	@Override
