@@ -42,7 +42,7 @@ public class MessageListViewMenu extends DialogFragment {
                 Intent intent = new Intent();
                 intent.putExtra("OK_RESUTLT", "OK");
                 // Report the confirmed "empty" action back to the target fragment
-                getTargetFragment().onActivityResult(9, 273, intent);
+                getTargetFragment().onActivityResult(9, 0x111, intent);
                 getDialog().dismiss();
             }
         });

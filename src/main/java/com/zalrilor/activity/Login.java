@@ -76,18 +76,18 @@ public class Login extends InstrumentedActivity {
 			@Override
 			public void handleMessage(Message msg) {
 				switch (msg.what) {
-				case 273: // JSON 解析出错
+				case 0x111: // JSON 解析出错
 					mErrorTex.setText(R.string.passport_error);
 					break;
 					
-				case 1638: // 请求出错
+				case 0x666: // 请求出错
 					mErrorTex.setText(R.string.passport_error);
 					break;
 					
-				case 819:
+				case 0x333:
 					mErrorTex.setText(R.string.network_error);
 					break;
-				case 1365:
+				case 0x555:
 					mErrorTex.setText(R.string.passport_error);
 					break;
 				default:
@@ -211,25 +211,25 @@ public class Login extends InstrumentedActivity {
 						}
 						break;
 					case 300:
-						mHandler.sendEmptyMessage(819);
+						mHandler.sendEmptyMessage(0x333);
 						
 						break;
 					case 500:
-						mHandler.sendEmptyMessage(1365);
+						mHandler.sendEmptyMessage(0x555);
 						
 						break;
 					default:
-						mHandler.sendEmptyMessage(1365);
+						mHandler.sendEmptyMessage(0x555);
 						break;
 					}
 				} catch (JSONException e) {
 					Log.d(DebugTAG.TAG, "Login解析Json出错-->"+e);
-					mHandler.sendEmptyMessage(273);
+					mHandler.sendEmptyMessage(0x111);
 					e.printStackTrace();
 				}
 
 			} catch (Exception e) {
-				mHandler.sendEmptyMessage(1638);
+				mHandler.sendEmptyMessage(0x666);
 				e.printStackTrace();
 			}
 			return response;

@@ -297,7 +297,7 @@ public class MessageListView extends Fragment {
 		/**
 		 * 判断请求码与结果码
 		 */
-		if(requestCode == REQUEST_CODE && resultCode == 273){
+		if(requestCode == REQUEST_CODE && resultCode == 0x111){
 			/**
 			 * 判断是否是点击ok
 			 */
