@@ -70,7 +70,7 @@ public class MainPage extends SlidingFragmentActivity implements Click,CheckedCh
 		super.onConfigurationChanged(newConfig);
 	}
 	@Override
-	public void togget() {
+	public void toggle() {
 		slidingMenu.toggle(true);
 
 	}

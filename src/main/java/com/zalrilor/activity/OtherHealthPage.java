@@ -30,7 +30,7 @@ public class OtherHealthPage extends FragmentActivity implements Click{
 		transaction.replace(R.id.other_framelayout, new MyHealthPage(userInfoModel,1)).commit();
 	}
 	@Override
-	public void togget() {
+	public void toggle() {
 		
 	}
 }

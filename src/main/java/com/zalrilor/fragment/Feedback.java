@@ -141,7 +141,7 @@ public class Feedback extends Fragment {
 				/**
 				 * 通过getActivity()使用Activity中的Click接口
 				 */
-				mClick.togget();
+				mClick.toggle();
 			}
 		});
 		

@@ -223,7 +223,7 @@ public class MessageListView extends Fragment {
 			
 			@Override
 			public void onClick(View v) {
-				mClick.togget();
+				mClick.toggle();
 			}
 		});
 		

@@ -150,7 +150,7 @@ public class MyAttentionList extends Fragment implements View.OnClickListener,
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.fr_title_img1:
-			mClick.togget();
+			mClick.toggle();
 			break;
 		case R.id.fr_attention_input:
 			Intent intent = new Intent();

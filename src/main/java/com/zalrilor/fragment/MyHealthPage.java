@@ -211,7 +211,7 @@ public class MyHealthPage extends Fragment implements View.OnClickListener, Adap
 			// type 0 opens or closes the side menu through the host activity. type 1 is a
 			// standalone view of another person, so the same button closes the activity.
 			if (type == 0) {
-				mClick.togget();
+				mClick.toggle();
 			} else if (type == 1) {
 				getActivity().finish();
 			}

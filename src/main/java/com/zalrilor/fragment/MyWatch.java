@@ -262,7 +262,7 @@ public class MyWatch extends Fragment implements View.OnClickListener{
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.fr_title_img1:
-			mClick.togget();
+			mClick.toggle();
 			break;
 		case R.id.fr_title_img2:
 			Intent intent = new Intent();

@@ -221,7 +221,7 @@ public class Setting extends Fragment {
 			@Override
 			public void onClick(View v) {
 				
-				mClick.togget();
+				mClick.toggle();
 				
 			}
 		});

@@ -5,6 +5,6 @@ package com.zalrilor.myinterface;
  */
 public interface Click
 {
-	public void togget();
+	public void toggle();
 
 }
