@@ -52,7 +52,7 @@ public class AfterRegister extends Activity implements BirthDialog.BirthListener
 	private Integer userId;
 	private String phoneNum ;
 	private String pass;
-	private LoginAsumcTask mLoginAsyncTask ;
+	private LoginAsyncTask mLoginAsyncTask ;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -176,14 +176,14 @@ public class AfterRegister extends Activity implements BirthDialog.BirthListener
 		if(isPositiveBtnClicked) {
 			if (sendToRemote() == 0) {
 				String params = "phonenum="+phoneNum+"&password="+Md5Util.strToMd5(pass);
-				mLoginAsyncTask = new LoginAsumcTask();
+				mLoginAsyncTask = new LoginAsyncTask();
 				mLoginAsyncTask.execute(params);
 			}
 		}
 	}
 	
 
-	class LoginAsumcTask extends AsyncTask<String, Integer, String> {
+	class LoginAsyncTask extends AsyncTask<String, Integer, String> {
 
 		private String strResult;
 		private DialogShow show;

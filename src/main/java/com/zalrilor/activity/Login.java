@@ -45,7 +45,7 @@ public class Login extends InstrumentedActivity {
 	private static String curPhoneEditTex;
 	private static String curPassEditTex;
 	private Handler mHandler;
-	private LoginAsumcTask mLoginAsyncTask = null;
+	private LoginAsyncTask mLoginAsyncTask = null;
 	private RelativeLayout mProgress;
 	String telNum;
 	String pass;
@@ -142,7 +142,7 @@ public class Login extends InstrumentedActivity {
 				else{										
 					if(NetInfo.isConnect(getApplicationContext())){						
 						String params = "phonenum="+telNum+"&password="+ Md5Util.strToMd5(pass);					
-						mLoginAsyncTask = new LoginAsumcTask();					
+						mLoginAsyncTask = new LoginAsyncTask();					
 						mLoginAsyncTask.execute(params);
 					}else{
 						mErrorTex.setText(R.string.network_error);					
@@ -179,7 +179,7 @@ public class Login extends InstrumentedActivity {
 	 * 登录login的异步链接
 	 * *****************/
 	
-	class LoginAsumcTask extends AsyncTask<String, Integer, String >{
+	class LoginAsyncTask extends AsyncTask<String, Integer, String >{
 		private String response;
 
 		@Override

@@ -40,7 +40,7 @@ public class ResetPassport extends Activity {
 	private String vertifyCode;
 	private ImageButton backBtn;
 	private TextView titleTex;
-	private LoginAsumcTask mLoginAsyncTask = null;
+	private LoginAsyncTask mLoginAsyncTask = null;
 	private Handler mHandler;
 
 	@Override
@@ -101,7 +101,7 @@ public class ResetPassport extends Activity {
 							String params1 = "phonenum=" + phonenum
 									+ "&password="
 									+ Md5Util.strToMd5(resetPass);
-							mLoginAsyncTask = new LoginAsumcTask();
+							mLoginAsyncTask = new LoginAsyncTask();
 							mLoginAsyncTask.execute(params1);
 							break;
 						case 300:
@@ -152,7 +152,7 @@ public class ResetPassport extends Activity {
 		super.onDestroy();
 	}
 
-	class LoginAsumcTask extends AsyncTask<String, Integer, String> {
+	class LoginAsyncTask extends AsyncTask<String, Integer, String> {
 		private DialogShow show;
 		private String response;
 
