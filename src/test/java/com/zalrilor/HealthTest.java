@@ -271,10 +271,10 @@ public class HealthTest extends AppTest {
 	@Test
 	public void readingsSpreadOnePerDay() {
 		Pulse week = DataProvider.getInstance().getPulse(1, day(6), day(-1));
-		assertArrayEquals(new double[] {48, 0, 50, 85, 0, 0, 86}, week.getFliterData(day(6), day(0)), 0);
+		assertArrayEquals(new double[] {48, 0, 50, 85, 0, 0, 86}, week.getFilterData(day(6), day(0)), 0);
 		Pulse one = DataProvider.getInstance().getPulse(1, day(13), day(6));
-		assertArrayEquals(new double[] {0, 0, 0, 80, 0, 0, 0}, one.getFliterData(day(13), day(7)), 0);
-		assertNull(week.getFliterData(day(5), day(0)));
+		assertArrayEquals(new double[] {0, 0, 0, 80, 0, 0, 0}, one.getFilterData(day(13), day(7)), 0);
+		assertNull(week.getFilterData(day(5), day(0)));
 	}
 
 	@Test

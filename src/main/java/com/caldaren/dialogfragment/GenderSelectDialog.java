@@ -40,13 +40,13 @@ public class GenderSelectDialog extends DialogFragment {
                 .findViewById(R.id.gender_dialog_group);
         RadioButton maleBtn = (RadioButton) rootView
                 .findViewById(R.id.gender_dialog_male);
-        RadioButton famleBtn = (RadioButton) rootView
+        RadioButton femaleBtn = (RadioButton) rootView
                 .findViewById(R.id.gender_dialog_famale);
         // Preselect before attaching the listener so this initial check does not pass through it.
         if (mGender) {
             maleBtn.setChecked(true);
         } else {
-            famleBtn.setChecked(true);
+            femaleBtn.setChecked(true);
         }
         mRadioGroup
                 .setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {

@@ -35,7 +35,7 @@ import org.json.JSONObject;
 
 public class AfterRegister extends Activity implements BirthDialog.BirthListener, DialogSubmit.DialogSubmitListener {
 
-	private EditText mNmaeEdt;
+	private EditText mNameEdt;
 	private EditText mHeight;
 	private EditText mWeight;
 	private RadioGroup mRadioGroup;
@@ -91,7 +91,7 @@ public class AfterRegister extends Activity implements BirthDialog.BirthListener
 			
 			@Override
 			public void onClick(View v) {
-				mNameStr = mNmaeEdt.getText().toString();
+				mNameStr = mNameEdt.getText().toString();
 				mHeightStr = mHeight.getText().toString();
 				mWeightStr = mWeight.getText().toString();
 				if (mNameStr.isEmpty()) {
@@ -113,7 +113,7 @@ public class AfterRegister extends Activity implements BirthDialog.BirthListener
 	}
 
 	private void initView() {
-		mNmaeEdt = (EditText) findViewById(R.id.first_reg_name_edit);
+		mNameEdt = (EditText) findViewById(R.id.first_reg_name_edit);
 		mHeight = (EditText) findViewById(R.id.first_reg_height);
 		mWeight = (EditText) findViewById(R.id.first_reg_weight);
 		mBirthTex = (TextView) findViewById(R.id.first_reg_birth);
@@ -208,10 +208,10 @@ public class AfterRegister extends Activity implements BirthDialog.BirthListener
 						UserInfoModel data = dataProvider.getUserInfoDataFromResult(strResult);//直接获取到了返回来得用户信息
 						UserInfoModel userInfoData = dataProvider.getUserInfoData(data.getData().getId());
 						if (data.Code == 0) { // 服务端判断登陆成功
-							Intent mInent = new Intent(AfterRegister.this, MainPage.class);
-							mInent.putExtra("SelfInfo", userInfoData);
+							Intent mIntent = new Intent(AfterRegister.this, MainPage.class);
+							mIntent.putExtra("SelfInfo", userInfoData);
 							Log.i("com.zalrilor------->",strResult);
-							startActivity(mInent);
+							startActivity(mIntent);
 							finish();
 						}
 					    break;

@@ -29,7 +29,7 @@ public class BindWatch extends Activity implements View.OnClickListener {
 	private TextView mTip;
 	private int userId;
 	private BaseEntity baseEntity;
-    private static final int SCANNIN_GREQUEST_CODE = 1;  
+    private static final int SCANNING_REQUEST_CODE = 1;  
     @Override
     protected void onCreate(Bundle savedInstanceState) {
     	super.onCreate(savedInstanceState);
@@ -76,7 +76,7 @@ public class BindWatch extends Activity implements View.OnClickListener {
     	Intent intent = new Intent();  
         intent.setClass(BindWatch.this, MipcaActivityCapture.class);  
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        startActivityForResult(intent, SCANNIN_GREQUEST_CODE);  
+        startActivityForResult(intent, SCANNING_REQUEST_CODE);  
 		
 		break;
 	case R.id.bind:
@@ -95,7 +95,7 @@ public class BindWatch extends Activity implements View.OnClickListener {
       protected void onActivityResult(int requestCode, int resultCode, Intent data) {  
           super.onActivityResult(requestCode, resultCode, data);  
           switch (requestCode) {  
-          case SCANNIN_GREQUEST_CODE:  
+          case SCANNING_REQUEST_CODE:  
               if(resultCode == RESULT_OK){  
                   Bundle bundle = data.getExtras();  
                   String result = bundle.getString("result");  

@@ -24,7 +24,7 @@ import com.dortatra.zalrilor.R;
 public class DataDetails extends FragmentActivity implements OnClickListener,
 		OnPageChangeListener, OnCheckedChangeListener {
 
-	private TextView mTitlevView;
+	private TextView mTitleView;
 	private RadioGroup mRadioGroup;
 	private ViewPager mViewPager;
 	private ImageButton mImageButton;
@@ -46,7 +46,7 @@ public class DataDetails extends FragmentActivity implements OnClickListener,
 
 	public void init() {
 
-		mTitlevView = (TextView) findViewById(R.id.title_tv);
+		mTitleView = (TextView) findViewById(R.id.title_tv);
 		mImageButton = (ImageButton) findViewById(R.id.title_btn);
 		mViewPager = (ViewPager) findViewById(R.id.viewpager);
 		mRadioGroup = (RadioGroup) findViewById(R.id.radiogroup);
@@ -67,25 +67,25 @@ public class DataDetails extends FragmentActivity implements OnClickListener,
 
 		// 设置标签
 		if (position == 1) {
-			mTitlevView.setText(getResources().getString(R.string.details) + "-"
+			mTitleView.setText(getResources().getString(R.string.details) + "-"
 					+ getResources().getString(R.string.pulse));
 		} else if (position == 2) {
-			mTitlevView.setText(getResources().getString(R.string.details) + "-"
+			mTitleView.setText(getResources().getString(R.string.details) + "-"
 					+ getResources().getString(R.string.temperature));
 		} else if (position == 3) {
-			mTitlevView.setText(getResources().getString(R.string.details) + "-"
+			mTitleView.setText(getResources().getString(R.string.details) + "-"
 					+ getResources().getString(R.string.steps));
 		} else if (position == 4) {
-			mTitlevView.setText(getResources().getString(R.string.details) + "-"
+			mTitleView.setText(getResources().getString(R.string.details) + "-"
 					+ getResources().getString(R.string.abpm));
 		} else if (position == 5) {
-			mTitlevView.setText(getResources().getString(R.string.details) + "-"
+			mTitleView.setText(getResources().getString(R.string.details) + "-"
 					+ getResources().getString(R.string.oxygen_saturation));
 		} else if (position == 6) {
-			mTitlevView.setText(getResources().getString(R.string.details) + "-"
+			mTitleView.setText(getResources().getString(R.string.details) + "-"
 					+ getResources().getString(R.string.glucose));
 		} else if (position == 7) {
-			mTitlevView.setText(getResources().getString(R.string.details) + "-"
+			mTitleView.setText(getResources().getString(R.string.details) + "-"
 					+ getResources().getString(R.string.body_fat));
 		}
 

@@ -21,7 +21,7 @@ import com.dortatra.zalrilor.R;
  */
 public class DataDetails2 extends FragmentActivity implements OnClickListener {
 
-	private TextView mTitlevView;
+	private TextView mTitleView;
 	private ImageButton mImageButton;
 	private int position;
 	private int userId;
@@ -55,31 +55,31 @@ public class DataDetails2 extends FragmentActivity implements OnClickListener {
 
 	public void init() {
 
-		mTitlevView = (TextView) findViewById(R.id.title_tv);
+		mTitleView = (TextView) findViewById(R.id.title_tv);
 		mImageButton = (ImageButton) findViewById(R.id.title_btn);
 		mImageButton.setOnClickListener(this);
 
 		// 设置标签
 		if (position == 1) {
-			mTitlevView.setText(getResources().getString(R.string.details) + "-"
+			mTitleView.setText(getResources().getString(R.string.details) + "-"
 					+ getResources().getString(R.string.pulse));
 		} else if (position == 2) {
-			mTitlevView.setText(getResources().getString(R.string.details) + "-"
+			mTitleView.setText(getResources().getString(R.string.details) + "-"
 					+ getResources().getString(R.string.temperature));
 		} else if (position == 3) {
-			mTitlevView.setText(getResources().getString(R.string.details) + "-"
+			mTitleView.setText(getResources().getString(R.string.details) + "-"
 					+ getResources().getString(R.string.steps));
 		} else if (position == 4) {
-			mTitlevView.setText(getResources().getString(R.string.details) + "-"
+			mTitleView.setText(getResources().getString(R.string.details) + "-"
 					+ getResources().getString(R.string.abpm));
 		} else if (position == 5) {
-			mTitlevView.setText(getResources().getString(R.string.details) + "-"
+			mTitleView.setText(getResources().getString(R.string.details) + "-"
 					+ getResources().getString(R.string.oxygen_saturation));
 		} else if (position == 6) {
-			mTitlevView.setText(getResources().getString(R.string.details) + "-"
+			mTitleView.setText(getResources().getString(R.string.details) + "-"
 					+ getResources().getString(R.string.glucose));
 		} else if (position == 7) {
-			mTitlevView.setText(getResources().getString(R.string.details) + "-"
+			mTitleView.setText(getResources().getString(R.string.details) + "-"
 					+ getResources().getString(R.string.body_fat));
 		}
 	}

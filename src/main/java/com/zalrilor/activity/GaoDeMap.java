@@ -126,14 +126,14 @@ public class GaoDeMap extends Activity {
 			public void run() {
 
 				DataProvider dataProvider = DataProvider.getInstance();
-				Gps beforerGps = gps;
+				Gps beforeGps = gps;
 				gps = dataProvider.getGps(userId); // 监控用户id
 
 				MyLog.i("lpj", gps.Des + " " + gps.Data);
 				if (gps.getData() != null) {
-					if (beforerGps != null && beforerGps.getData() != null) {
-						MyLog.i("lpj", ">>>>>>>>  " + beforerGps.getData().getLat());
-						if (!(beforerGps.getData().getLat()).equals(gps.getData().getLat()) || !(beforerGps.getData().getLng()).equals(gps.getData().getLng())) {
+					if (beforeGps != null && beforeGps.getData() != null) {
+						MyLog.i("lpj", ">>>>>>>>  " + beforeGps.getData().getLat());
+						if (!(beforeGps.getData().getLat()).equals(gps.getData().getLat()) || !(beforeGps.getData().getLng()).equals(gps.getData().getLng())) {
 							mHandler.post(runnable);
 						}
 					} else {

@@ -167,12 +167,12 @@ public class ResetPassport extends Activity {
 					switch (code) {
 					case 0:// 登陆成功
 						DataProvider mDataProvider = DataProvider.getInstance();
-						UserInfoModel mUserInfoModelModel = mDataProvider
+						UserInfoModel mLoginInfoModel = mDataProvider
 								.getUserInfoDataFromResult(response);
 						UserInfoModel mUserInfoModel = mDataProvider
-								.getUserInfoData(mUserInfoModelModel.getData()
+								.getUserInfoData(mLoginInfoModel.getData()
 										.getId());
-						if (mUserInfoModelModel.Code == 0) {
+						if (mLoginInfoModel.Code == 0) {
 							Intent mIntent = new Intent(ResetPassport.this,
 									MainPage.class);
 							mIntent.putExtra("SelfInfo", mUserInfoModel);

@@ -88,12 +88,12 @@ public class WeightAlter extends Activity {
 		sendBtn.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				String strHeight = mEditText.getText().toString();
-				if (strHeight.isEmpty()) {
+				String strWeight = mEditText.getText().toString();
+				if (strWeight.isEmpty()) {
 					Toast.makeText(getApplicationContext(), R.string.can_not_empty, 0).show();
 					return;
 				}
-				double doubleWeight = Double.valueOf(strHeight);
+				double doubleWeight = Double.valueOf(strWeight);
 				if (doubleWeight == weightOrigin) {
 					intent.putExtra("Weight", weightOrigin);
 					setResult(RESULT_CODE, intent);

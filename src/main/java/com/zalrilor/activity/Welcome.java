@@ -36,7 +36,7 @@ public class Welcome extends Activity {
 	private boolean isAutoLogin = false;
 	private String response = null;
 	private UserInfoModel userInfo = null;
-	private UserInfoModel userInfo2 = null;
+	private UserInfoModel detailInfo = null;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -53,7 +53,7 @@ public class Welcome extends Activity {
 			public void handleMessage(Message msg) {
 				if (msg.what == 0x111) {
 					Intent intent = new Intent(Welcome.this, MainPage.class);
-					intent.putExtra("SelfInfo", userInfo2);
+					intent.putExtra("SelfInfo", detailInfo);
 					Log.i("com.zalrilor------->", response);
 					startActivity(intent);
 					finish();
@@ -89,7 +89,7 @@ public class Welcome extends Activity {
 							// 解析登录结果并获取用户详细信息
 							DataProvider dataProvider = DataProvider.getInstance();
 							userInfo = dataProvider.getUserInfoDataFromResult(response);
-							userInfo2 = dataProvider.getUserInfoData(userInfo.getData().getId());
+							detailInfo = dataProvider.getUserInfoData(userInfo.getData().getId());
 
 							if (userInfo.Code == 0) {
 								mHandler.sendEmptyMessage(0x111);

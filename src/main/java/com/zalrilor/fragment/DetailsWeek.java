@@ -193,7 +193,7 @@ public class DetailsWeek extends Fragment implements OnClickListener
 		switch(position){
 		case 1:
 			
-			values = mPulse.getFliterData(mStartDate, mEndDate);
+			values = mPulse.getFilterData(mStartDate, mEndDate);
 			for(int i = 0;i<values.length;i++){
 				// Readings of 0 or below fall in no range and are left out of the counts.
 				if(values[i] > 0 && values[i] < 50){//过缓 1
@@ -227,7 +227,7 @@ public class DetailsWeek extends Fragment implements OnClickListener
 			
 			break;
 		case 2:
-			values = mTemper.getFliterData(mStartDate, mEndDate);
+			values = mTemper.getFilterData(mStartDate, mEndDate);
 			for(int i = 0;i<values.length;i++){
 				if(values[i] > 0 && values[i] <= 37.0){//正常1
 					n1 += 1;
@@ -264,14 +264,14 @@ public class DetailsWeek extends Fragment implements OnClickListener
 			unit = "体温 (单位: ℃ )";
 			break;
 		case 3:
-			values = mStep.getFliterData(mStartDate, mEndDate);
+			values = mStep.getFilterData(mStartDate, mEndDate);
 			end_scale = 200;
 			scale_space = 40;
 			unit = "运动量 (单位: cal)";
 			offsetX = 0;
 			break;
 		case 4:
-			values = mBloodPress.getFliterData(mStartDate, mEndDate);
+			values = mBloodPress.getFilterData(mStartDate, mEndDate);
 			// Blood pressure draws two series. This first one, "a", is also kept as v for the
 			// paired range check below.
 			Item item = new Item();
@@ -281,7 +281,7 @@ public class DetailsWeek extends Fragment implements OnClickListener
 		 	item.setColor("#dad81f");
 		 	chartData.add(item);
 			double v[] = values;
-			values = mBloodPress.getFliterData2(mStartDate, mEndDate);
+			values = mBloodPress.getFilterData2(mStartDate, mEndDate);
 			//   90<=x<=120,60<=x<=90    理想血压        (1)
 			//121<=x<=140,81<=x<  91    正常血压        (2)
 			//141<=x<=160  91<=x<=94    轻度高血压      (3)
@@ -323,14 +323,14 @@ public class DetailsWeek extends Fragment implements OnClickListener
 			offsetX = 30;
 			break;
 		case 5:
-			values = mSpo.getFliterData(mStartDate, mEndDate);
+			values = mSpo.getFilterData(mStartDate, mEndDate);
 			end_scale = 120;
 			scale_space = 20;
 			unit = "血氧 (单位: % )";
 			offsetX = 0;
 			break;
 		case 6:
-			values = mBloodSugar.getFliterData(mStartDate, mEndDate);
+			values = mBloodSugar.getFilterData(mStartDate, mEndDate);
 			// 正常: 3.9-6.0    (1)
 			// 轻度: 6.1-7.0    (2)
 			// 中度: 7.1-9.0    (3)
@@ -364,7 +364,7 @@ public class DetailsWeek extends Fragment implements OnClickListener
 			offsetX = 30;
 			break;
 		case 7:
-			values = mBodyfat.getFliterData(mStartDate, mEndDate);
+			values = mBodyfat.getFilterData(mStartDate, mEndDate);
 			end_scale = 30;
 			scale_space = 5;
 			unit = "体脂 (单位: %)";

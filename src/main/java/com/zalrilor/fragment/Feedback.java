@@ -160,7 +160,7 @@ public class Feedback extends Fragment {
 				/**
 				 * 把参数传递到服务器中去
 				 */
-				String fadeBackUrl = NetworkURL.fadebackUrl;
+				String feedbackUrl = NetworkURL.feedbackUrl;
 				int code = -1;
 				// An empty problem text wins over an empty contact, so only one toast shows per tap.
 				if(mProblem.getText().toString().isEmpty()){
@@ -179,11 +179,11 @@ public class Feedback extends Fragment {
 								+ URLEncoder.encode(problemStr, "utf-8") + "&contact=" + URLEncoder.encode(linkQQ, "utf-8");
 						// The request runs on the click thread, so the UI waits until the server
 						// answers or the call throws.
-						String responeJson = HttpURLUtil.postRequest(
-								fadeBackUrl + "?" + params, params);
+						String responseJson = HttpURLUtil.postRequest(
+								feedbackUrl + "?" + params, params);
 						// A missing or non-integer "Code" throws into the catch below; the log
 						// then shows -1 if parsing failed before assignment.
-						code = new JSONObject(responeJson).getInt("Code");
+						code = new JSONObject(responseJson).getInt("Code");
 						switch (code) {
 						case 0:
 							Toast.makeText(getActivity(), R.string.facdback_send_success, Toast.LENGTH_SHORT).show();

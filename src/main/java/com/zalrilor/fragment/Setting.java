@@ -41,7 +41,7 @@ public class Setting extends Fragment {
 	private View rootView = null;
 
 	private ToggleButton mNotifyMsg;
-	private ToggleButton mLetOtherAttion;
+	private ToggleButton mLetOtherAttention;
 	private TextView mSelfInfo;
 	private TextView mAlterPass;
 	private TextView mAboutApp;
@@ -70,7 +70,7 @@ public class Setting extends Fragment {
 	 */
 	private final String SETTING_PREFERENCES = "com.dortatra.zalrilor.setting";
 	private final String NOTIFY_FLAG = "notify";
-	private final String LET_OTHERS_ATTITION = "attation";
+	private final String LET_OTHERS_ATTENTION = "attation";
 
 	public Setting() {
 
@@ -117,7 +117,7 @@ public class Setting extends Fragment {
 
 		// The leading spaces pad the title text.
 		titleTex.setText("   "+getResources().getString(R.string.set));
-		justifySwitchStadus();
+		justifySwitchStatus();
 		bindListener();
 		return rootView;
 	}
@@ -125,7 +125,7 @@ public class Setting extends Fragment {
 	private void initView() {
 		mNotifyMsg = (ToggleButton) rootView
 				.findViewById(R.id.set_switch_btn_id);
-		mLetOtherAttion = (ToggleButton) rootView
+		mLetOtherAttention = (ToggleButton) rootView
 				.findViewById(R.id.set_let_others_attion_switch_id);
 		mSelfInfo = (TextView) rootView.findViewById(R.id.set_self_info_btn_id);
 		mAlterPass = (TextView) rootView
@@ -162,7 +162,7 @@ public class Setting extends Fragment {
 						}
 					}
 				});
-		mLetOtherAttion
+		mLetOtherAttention
 				.setOnToggleChanged(new com.zcw.togglebutton.ToggleButton.OnToggleChanged() {
 
 					@Override
@@ -171,16 +171,16 @@ public class Setting extends Fragment {
 						// even if the request fails.
 						letOthersKnowFlag = on;
 						try {
-							String allowOthersAttitionStr = NetworkURL.allowOthersAttitionAlter;
+							String allowOthersAttentionStr = NetworkURL.allowOthersAttentionAlter;
 							// isAllow is sent as the literal "true" or "false" string.
 							String params = "userId=" + String.valueOf(userId) + "&isAllow=" + on;
 							// This request runs on the thread that calls onToggle.
-							String attationResponce = HttpURLUtil.putRequest(
-									allowOthersAttitionStr,
+							String attentionResponse = HttpURLUtil.putRequest(
+									allowOthersAttentionStr,
 									params);
 							Log.i("cancel——————attation",
-									new StringBuilder().append(attationResponce).append(params).toString());
-							JSONObject result = new JSONObject(attationResponce);
+									new StringBuilder().append(attentionResponse).append(params).toString());
+							JSONObject result = new JSONObject(attentionResponse);
 							int code = result.getInt("Code");
 							// Code 0 means success; 300 and 500 show error toasts; any other code
 							// is silently ignored.
@@ -321,7 +321,7 @@ public class Setting extends Fragment {
 	/**
 	 * justify the notify switch and friend beyond switch
 	 */
-	private void justifySwitchStadus() {
+	private void justifySwitchStatus() {
 		notifyFlag = getActivity().getSharedPreferences(SETTING_PREFERENCES, Activity.MODE_PRIVATE).getBoolean(NOTIFY_FLAG, true);
 		if (notifyFlag) {
 			mNotifyMsg.setToggleOn();
@@ -331,9 +331,9 @@ public class Setting extends Fragment {
 
 		try {
 			// This GET runs synchronously from onCreateView.
-			String attationJson = HttpURLUtil.getRequest(NetworkURL.allowOthersAttition + "?" + "userId="+userId);
-			Log.i("allow____Attation_response",attationJson);
-			JSONObject result = new JSONObject(attationJson);
+			String attentionJson = HttpURLUtil.getRequest(NetworkURL.allowOthersAttention + "?" + "userId="+userId);
+			Log.i("allow____Attation_response",attentionJson);
+			JSONObject result = new JSONObject(attentionJson);
 			int code = result.getInt("Code");
 			// When the code is not 0 or the request throws, the previous static value decides the
 			// toggle position, which is true by default.
@@ -341,9 +341,9 @@ public class Setting extends Fragment {
 				letOthersKnowFlag = result.getBoolean("Data");
 			}
 			if (letOthersKnowFlag) {
-				mLetOtherAttion.setToggleOn();
+				mLetOtherAttention.setToggleOn();
 			} else {
-				mLetOtherAttion.setToggleOff();
+				mLetOtherAttention.setToggleOff();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -25,7 +25,7 @@ import org.json.JSONObject;
 public class JPushMsgReceiver extends BroadcastReceiver {
 	private static final String TAG = "JPush";
 	private SharedPreferences messagePreferences;
-	private SharedPreferences preferenecs;
+	private SharedPreferences preferences;
 	/**
 	 * Both store constants hold the same value, so messages and notifications go to one
 	 * preferences file under one key and share a single JSON array.
@@ -92,15 +92,15 @@ public class JPushMsgReceiver extends BroadcastReceiver {
 				.getAction())) {
 
 			Log.d(TAG, "[JPushMsgReceiver] 接收到推送下来的通知");
-			int notifactionId = bundle
+			int notificationId = bundle
 					.getInt(JPushInterface.EXTRA_NOTIFICATION_ID);
-			Log.d(TAG, "[JPushMsgReceiver] 接收到推送下来的通知的ID: " + notifactionId);
-			preferenecs = context.getSharedPreferences(CONTENT_STORE, Context.MODE_PRIVATE);
-			editor = preferenecs.edit();
+			Log.d(TAG, "[JPushMsgReceiver] 接收到推送下来的通知的ID: " + notificationId);
+			preferences = context.getSharedPreferences(CONTENT_STORE, Context.MODE_PRIVATE);
+			editor = preferences.edit();
 			try{
 				// Reads the same key as the custom-message branch, so notifications land in the
 				// same list as custom messages.
-				String s = preferenecs.getString(CONTENT_STORE, null);
+				String s = preferences.getString(CONTENT_STORE, null);
 				if (s == null) {
 					totalJson = new JSONArray();
 				} else {

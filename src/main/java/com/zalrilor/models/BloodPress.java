@@ -26,10 +26,10 @@ public class BloodPress extends BaseEntity {
     }
 
     /**
-     * Returns one diastolic value per day from statrDate to endDate inclusive; for 01 to 07 of a
+     * Returns one diastolic value per day from startDate to endDate inclusive; for 01 to 07 of a
      * month, num is 7 and index 0 is the start date.
      */
-    public double[] getFliterData(String statrDate,String endDate){
+    public double[] getFilterData(String startDate,String endDate){
         try{
             // A null Data reaches the outer catch and also returns null, so callers get null both
             // for no records and for bad input.
@@ -38,7 +38,7 @@ public class BloodPress extends BaseEntity {
             }else {
 
                 try {
-                    int num= DateUtil.getBetweenDays(statrDate,endDate)+1;
+                    int num= DateUtil.getBetweenDays(startDate,endDate)+1;
                     MyLog.i("lpj", "  num  >>"+num);
                     if(num>0){
                         double[] target=new double[num];
@@ -51,7 +51,7 @@ public class BloodPress extends BaseEntity {
                                 // Reading dates outside the range give an out-of-bounds index,
                                 // which throws and makes the whole result null instead of skipping
                                 // that reading.
-                                int day = DateUtil.getBetweenDays(statrDate, date);
+                                int day = DateUtil.getBetweenDays(startDate, date);
                                 MyLog.i("lpj", "?????" + day);
                                 // When two readings fall on the same day, the later one in the
                                 // list wins; days with no reading stay 0.
@@ -73,15 +73,15 @@ public class BloodPress extends BaseEntity {
     }
 
     /**
-     * Same as getFliterData, but fills the array with systolic values.
+     * Same as getFilterData, but fills the array with systolic values.
      */
-    public double[] getFliterData2(String statrDate,String endDate){
+    public double[] getFilterData2(String startDate,String endDate){
         try{
             if(Data.Total==0){
                 return null;
             }else {
                 try {
-                    int num= DateUtil.getBetweenDays(statrDate,endDate)+1;
+                    int num= DateUtil.getBetweenDays(startDate,endDate)+1;
                     MyLog.i("lpj", "  num  >>"+num);
                     if(num>0){
                         double[] target=new double[num];
@@ -89,7 +89,7 @@ public class BloodPress extends BaseEntity {
                             BloodPressModel model=Data.Data.get(i);
                             if(model!=null) {
                                 String date=model.Time;
-                                int day = DateUtil.getBetweenDays(statrDate, date);
+                                int day = DateUtil.getBetweenDays(startDate, date);
                                 MyLog.i("lpj", "?????" + day);
                                 target[day] = model.getSystolicPressure();
                             }

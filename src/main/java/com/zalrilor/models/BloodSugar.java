@@ -7,7 +7,7 @@ import java.text.ParseException;
 import java.util.ArrayList;
 
 /**
- * Blood sugar response; getFliterData turns its records into one value per day.
+ * Blood sugar response; getFilterData turns its records into one value per day.
  */
 public class BloodSugar extends BaseEntity{
     public Records Data;
@@ -26,14 +26,14 @@ public class BloodSugar extends BaseEntity{
      * Per-day blood sugar values for the inclusive range; returns null for no records, a parse
      * error, an end date before the start date, or any reading outside the range.
      */
-    public double[] getFliterData(String statrDate,String endDate){
+    public double[] getFilterData(String startDate,String endDate){
         try{
             if(Data.Total==0){
                 return null;
             }else {
 
                 try {
-                    int num= DateUtil.getBetweenDays(statrDate,endDate)+1;
+                    int num= DateUtil.getBetweenDays(startDate,endDate)+1;
                     MyLog.i("lpj", "  num  >>"+num);
                     if(num>0){
                         double[] target=new double[num];
@@ -41,7 +41,7 @@ public class BloodSugar extends BaseEntity{
                             BloodSugarModel model=Data.Data.get(i);
                             if(model!=null) {
                                 String date=model.Time;
-                                int day = DateUtil.getBetweenDays(statrDate, date);
+                                int day = DateUtil.getBetweenDays(startDate, date);
                                 MyLog.i("lpj", "bloodsugar day " + day);
                                 // Days without a reading stay 0.0, and a later reading on the same
                                 // day overwrites an earlier one.
@@ -62,7 +62,7 @@ public class BloodSugar extends BaseEntity{
         }
     }
     /**
-     * Total is trusted as the list length by getFliterData.
+     * Total is trusted as the list length by getFilterData.
      */
     public class Records{
         public int Total;

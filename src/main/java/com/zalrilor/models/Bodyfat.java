@@ -23,17 +23,17 @@ public class Bodyfat extends BaseEntity{
     }
 
     /**
-     * Per-day fat content for the inclusive range, index 0 being statrDate; null for no records, a
+     * Per-day fat content for the inclusive range, index 0 being startDate; null for no records, a
      * reversed range, or an out-of-range reading.
      */
-    public double[] getFliterData(String statrDate,String endDate){
+    public double[] getFilterData(String startDate,String endDate){
         try{
             if(Data.Total==0){
                 return null;
             }else {
 
                 try {
-                    int num= DateUtil.getBetweenDays(statrDate,endDate)+1;
+                    int num= DateUtil.getBetweenDays(startDate,endDate)+1;
                     MyLog.i("lpj", "  num  >>"+num);
                     if(num>0){
                         double[] target=new double[num];
@@ -41,7 +41,7 @@ public class Bodyfat extends BaseEntity{
                             BodyFatModel model=Data.Data.get(i);
                             if(model!=null) {
                                 String date=model.Time;
-                                int day = DateUtil.getBetweenDays(statrDate, date);
+                                int day = DateUtil.getBetweenDays(startDate, date);
                                 MyLog.i("lpj", "spo day " + day);
                                 // Later readings on the same day overwrite earlier ones; days with
                                 // none stay 0.0.

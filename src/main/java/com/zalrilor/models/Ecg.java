@@ -27,14 +27,14 @@ public class Ecg extends BaseEntity {
     /**
      * Unlike the numeric series, days without a reading are null entries in the returned array.
      */
-    public String[] getFliterData(String statrDate,String endDate){
+    public String[] getFilterData(String startDate,String endDate){
         try{
             if(Data.Total==0){
                 return null;
             }else {
 
                 try {
-                    int num= DateUtil.getBetweenDays(statrDate,endDate)+1;
+                    int num= DateUtil.getBetweenDays(startDate,endDate)+1;
                     MyLog.i("lpj", "  num  >>"+num);
                     if(num>0){
                         String[] target=new String[num];
@@ -42,9 +42,9 @@ public class Ecg extends BaseEntity {
                             EcgModel model=Data.Data.get(i);
                             if(model!=null) {
                                 String date=model.Time;
-                                // A reading dated before statrDate or after endDate throws, and
+                                // A reading dated before startDate or after endDate throws, and
                                 // the outer catch returns null for the whole range.
-                                int day = DateUtil.getBetweenDays(statrDate, date);
+                                int day = DateUtil.getBetweenDays(startDate, date);
                                 MyLog.i("lpj", "ecg day " + day);
                                 target[day] = model.getPicture();
                             }
@@ -64,7 +64,7 @@ public class Ecg extends BaseEntity {
     }
 
     /**
-     * Holds the count and list that getFliterData indexes by Total.
+     * Holds the count and list that getFilterData indexes by Total.
      */
     public class Records{
         public int Total;

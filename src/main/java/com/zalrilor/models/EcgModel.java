@@ -25,7 +25,7 @@ public class EcgModel extends BaseModel {
     public double AverageRR;
     public double AverageQTC;
     /**
-     * Picture is the only field getFliterData in Ecg returns.
+     * Picture is the only field getFilterData in Ecg returns.
      */
     public String Picture;
 

@@ -24,10 +24,10 @@ public class Pulse extends BaseEntity {
     }
 
     /**
-     * Per-day pulse values from statrDate to endDate inclusive; for a 3-day range the array has
+     * Per-day pulse values from startDate to endDate inclusive; for a 3-day range the array has
      * length 3.
      */
-    public double[] getFliterData(String statrDate, String endDate) {
+    public double[] getFilterData(String startDate, String endDate) {
         try {
             // A null Data reaches the outer catch, so callers see null both when there are no
             // records and when the input is bad.
@@ -36,14 +36,14 @@ public class Pulse extends BaseEntity {
             } else {
 
                 try {
-                    int num = DateUtil.getBetweenDays(statrDate, endDate) + 1;
+                    int num = DateUtil.getBetweenDays(startDate, endDate) + 1;
                     if (num > 0) {
                         double[] target = new double[num];
                         for (int i = 0; i < Data.Total; i++) {
                             PulseModel model = Data.Data.get(i);
                             if (model != null) {
                                 String date = model.Time;
-                                int day = DateUtil.getBetweenDays(statrDate, date);
+                                int day = DateUtil.getBetweenDays(startDate, date);
                                 // Readings dated outside the range throw out of bounds and the
                                 // whole call returns null.
                                 target[day] = model.getPulse();
@@ -64,7 +64,7 @@ public class Pulse extends BaseEntity {
     }
 
     /**
-     * Getters and setters mirror the public fields, which getFliterData reads directly.
+     * Getters and setters mirror the public fields, which getFilterData reads directly.
      */
     public class Records {
         public int Total;

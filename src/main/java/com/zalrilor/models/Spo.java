@@ -63,7 +63,7 @@ public class Spo extends BaseEntity
 	 * without a record stay 0. Returns null when Total is 0, when end is before start, or when
 	 * anything throws.
 	 */
-	public double[] getFliterData(String start, String end)
+	public double[] getFilterData(String start, String end)
 	{
 		
 		try

@@ -56,10 +56,10 @@ public class Step extends BaseEntity
 	}
 	
 	/**
-	 * Same rules as Spo.getFliterData: inclusive day range, 0 for empty days, and null on empty
+	 * Same rules as Spo.getFilterData: inclusive day range, 0 for empty days, and null on empty
 	 * data or any error. Each slot holds the record's calorie value, not its step count.
 	 */
-	public double[] getFliterData(String start, String end)
+	public double[] getFilterData(String start, String end)
 	{
 		
 		try

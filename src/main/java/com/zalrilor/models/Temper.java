@@ -59,7 +59,7 @@ public class Temper extends BaseEntity
 	 * One slot per day from start to end inclusive, holding that day's temperature. Days without
 	 * data stay 0.0. Null is returned for zero Total, a reversed range, or any exception.
 	 */
-	public double[] getFliterData(String start, String end)
+	public double[] getFilterData(String start, String end)
 	{
 		
 		try

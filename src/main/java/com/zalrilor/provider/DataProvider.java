@@ -338,8 +338,7 @@ public class DataProvider {
 	 String url = Constants.BASE_URL + "api/v1/Step" +"?"+"userId="+userId+"&startTime="+
 	 startDate+"&endTime="+endDate;
 	 
-	 // Holds a Step despite the variable name.
-	 Step pulse = null;
+	 Step step = null;
 	 
 	 try{
 		 String result = JsonRequest.getRequest(url);
@@ -350,18 +349,18 @@ public class DataProvider {
 			
 			java.lang.reflect.Type type = new TypeToken<Step>() {
 				}.getType();
-		pulse =  gson.fromJson(result, type);
+		step =  gson.fromJson(result, type);
 		
 	 } catch (ConnectTimeoutException e) {
-		 pulse = null;
+		 step = null;
 		e.printStackTrace();
 	} catch (Exception e) {
-		 pulse = null;
+		 step = null;
 		e.printStackTrace();
 	}
 	 
 	 
-	 return pulse;
+	 return step;
 	 
  	}
  

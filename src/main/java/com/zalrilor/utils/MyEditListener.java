@@ -12,12 +12,12 @@ public class MyEditListener {
 	static private CharSequence temp=null;
 	static private int mCount=0;
 	
-	static private void cancelCurEdit(final Button mButton,final TextView mErroText){ 
+	static private void cancelCurEdit(final Button mButton,final TextView mErrorText){ 
 			mButton.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
 				public void onClick(View v) {
-					mErroText.setText("");
+					mErrorText.setText("");
 					mButton.setVisibility(View.INVISIBLE);
 				}
 			});

@@ -16,15 +16,15 @@ public class NetworkURL {
 
     public static String changePasswordUrl = BASE_URL+"api/v1/ChangePassword";
 
-    public static String fadebackUrl = BASE_URL+"api/v1/Feedback";
+    public static String feedbackUrl = BASE_URL+"api/v1/Feedback";
 
     public static String alterSelfUrl = BASE_URL+"api/v1/UserInfoApi";
 
-    public static String allowOthersAttition = BASE_URL+"api/v1/AllowAttension";
+    public static String allowOthersAttention = BASE_URL+"api/v1/AllowAttension";
 
-    public static String allowOthersAttitionAlter = BASE_URL+"api/v1/AllowAttension";
+    public static String allowOthersAttentionAlter = BASE_URL+"api/v1/AllowAttension";
 
-    public static String messageRemanid = BASE_URL+"api/v1/UserRemindSettings";
+    public static String messageRemind = BASE_URL+"api/v1/UserRemindSettings";
 
     public static String userInfo = BASE_URL+"api/v1/userinfoapi/";
 
