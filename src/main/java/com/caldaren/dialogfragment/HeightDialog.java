@@ -48,9 +48,6 @@ public class HeightDialog extends DialogFragment {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         HeightListener listener = (HeightListener) getActivity();
-                        String height = alterMsg.getText().toString();
-                        // Re-reads the field text rather than using the local copy; both hold the
-                        // same value.
                         listener.onHeightListener(alterMsg.getText().toString());
                     }
                 })

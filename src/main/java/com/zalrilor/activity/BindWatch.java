@@ -80,7 +80,6 @@ public class BindWatch extends Activity implements View.OnClickListener {
 		
 		break;
 	case R.id.bind:
-		NetInfo.getInstance();
 		if (NetInfo.isConnect(getApplicationContext())) {
 			new getDataTask().execute();
 		} else {

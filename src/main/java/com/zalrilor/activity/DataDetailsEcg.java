@@ -318,7 +318,6 @@ public class DataDetailsEcg extends Activity implements OnClickListener,
 			// When there are no records, mImageViews keeps the previous week's views, but
 			// onPostExecute does not hand them to the adapter.
 			if (mTotal != 0) {
-				mImageViews = null;
 				mImageViews = new ImageView[mTotal];
 				for (int i = mImageViews.length - 1; i >= 0; i--) {
 					ImageView imageView = new ImageView(getBaseContext());

@@ -95,7 +95,7 @@ public class HeightAlter extends Activity{
 					intent.putExtra("Height", heightOrigin);
 					setResult(RESULT_CODE,intent);
 					finish();
-				}else if (Integer.valueOf(heightNum) > MAX_NUMBER || Integer.valueOf(heightNum)<MIN_NUMBER) {
+				}else if (heightNum > MAX_NUMBER || heightNum < MIN_NUMBER) {
 					Toast.makeText(getApplicationContext(), R.string.input_error, Toast.LENGTH_SHORT).show();
 				}else {
 					String params = "userId="+userId+"&name=&birthday=&height="+heightNum+"&weight=&gender=";

@@ -96,8 +96,6 @@ public class ResetPassport extends Activity {
 						responseCode = jsonObj.getInt("Code");
 						switch (responseCode) {
 						case 0:
-							Intent mIntent = new Intent(ResetPassport.this,
-									MainPage.class);
 							String params1 = "phonenum=" + phonenum
 									+ "&password="
 									+ Md5Util.strToMd5(resetPass);

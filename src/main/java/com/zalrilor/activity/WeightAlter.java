@@ -90,7 +90,7 @@ public class WeightAlter extends Activity {
 			public void onClick(View v) {
 				String strWeight = mEditText.getText().toString();
 				if (strWeight.isEmpty()) {
-					Toast.makeText(getApplicationContext(), R.string.can_not_empty, 0).show();
+					Toast.makeText(getApplicationContext(), R.string.can_not_empty, Toast.LENGTH_SHORT).show();
 					return;
 				}
 				double doubleWeight = Double.valueOf(strWeight);
@@ -100,7 +100,7 @@ public class WeightAlter extends Activity {
 					finish();
 				} else {
 					if (doubleWeight > MAX_NUMBER || doubleWeight < MIN_NUMBER) {
-						Toast.makeText(getApplicationContext(), R.string.input_error, 0)
+						Toast.makeText(getApplicationContext(), R.string.input_error, Toast.LENGTH_SHORT)
 								.show();
 					} else {
 						String params = "userId=" + userId + "&" + "name=&" + "birthday=&"

@@ -98,7 +98,7 @@ public class MainListAdapter extends BaseAdapter
 			holder.unit = (TextView) convertView.findViewById(R.id.fr_main_item_unit);
 			holder.img = (ImageView) convertView.findViewById(R.id.fr_main_item_img);
 
-			holder.view = (View) convertView.findViewById(R.id.fr_main_item_view);
+			holder.view = convertView.findViewById(R.id.fr_main_item_view);
 			holder.name = (TextView) convertView.findViewById(R.id.fr_main_item_name);
 			holder.layout = (LinearLayout) convertView.findViewById(R.id.item_layout);
 			convertView.setTag(holder);

@@ -92,7 +92,7 @@ public class Feedback extends Fragment {
 	public void onAttach(Activity activity) {
 		// The host activity must implement Click; otherwise this cast throws ClassCastException
 		// during attach.
-		mClick  = (Click) getActivity();
+		mClick  = (Click) activity;
 		super.onAttach(activity);
 	}
 

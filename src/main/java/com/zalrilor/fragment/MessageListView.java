@@ -129,7 +129,7 @@ public class MessageListView extends Fragment {
 	@Override
 	public void onAttach(Activity activity) {
 		
-		mClick = (Click) getActivity();
+		mClick = (Click) activity;
 		
 		super.onAttach(activity);
 	}

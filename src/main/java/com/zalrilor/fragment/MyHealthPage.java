@@ -123,7 +123,6 @@ public class MyHealthPage extends Fragment implements View.OnClickListener, Adap
 			// setName must run before the adapter below is built. The adapter receives the same
 			// name, unit, img and Tag list objects that this method fills in the fixed row order.
 			setName();
-			NetInfo.getInstance();
 			MyLog.i("lpj", " 网络  " + NetInfo.isConnect(getActivity()));
 			if (NetInfo.isConnect(getActivity())) {
 				new getDataTask().execute();

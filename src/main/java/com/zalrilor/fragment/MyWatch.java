@@ -91,7 +91,7 @@ public class MyWatch extends Fragment implements View.OnClickListener{
 		userId = getArguments().getInt("userid");
 		// Reread on every onCreateView, even when rootView is reused, so the field follows what
 		// bind and unbind last wrote.
-		sharedPreferences = getActivity().getSharedPreferences("first", getActivity().MODE_PRIVATE);
+		sharedPreferences = getActivity().getSharedPreferences("first", Activity.MODE_PRIVATE);
 		watch_count = sharedPreferences.getInt("count", -1);
 		
 		// The views are looked up and the network fetch is started only on the first inflate;
@@ -127,8 +127,7 @@ public class MyWatch extends Fragment implements View.OnClickListener{
 			mImageButton1.setOnClickListener(this);
 			mImageButton2.setOnClickListener(this);
 					
-			// getInstance is static, so calling it through the still-null field does not throw.
-			netInfo = netInfo.getInstance();
+			netInfo = NetInfo.getInstance();
 			if (netInfo.isConnect(getActivity())) {
 				new getDataTask().execute();
 			}else {
@@ -157,7 +156,7 @@ public class MyWatch extends Fragment implements View.OnClickListener{
 		
 		switch (requestCode) {
 		case REQUEST_CODE:
-			if (resultCode == getActivity().RESULT_OK) {
+			if (resultCode == Activity.RESULT_OK) {
 				// Both cases expect a non-null Intent with extras on RESULT_OK; a missing "result"
 				// extra makes equals throw.
 				Bundle extras = data.getExtras();
@@ -180,7 +179,7 @@ public class MyWatch extends Fragment implements View.OnClickListener{
 			}
 			break;
 		case REQUEST_CODE2:
-			if (resultCode == getActivity().RESULT_OK) {
+			if (resultCode == Activity.RESULT_OK) {
 				Bundle extras = data.getExtras();
 				mPhone.setText(extras.getString("phone"));
 				

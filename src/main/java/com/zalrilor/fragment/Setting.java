@@ -91,9 +91,7 @@ public class Setting extends Fragment {
 
 	@Override
 	public void onAttach(Activity activity) {
-		// getActivity() is still null before super.onAttach runs, so this assigns null rather than
-		// the activity.
-		mClick = (Click) getActivity();
+		mClick = (Click) activity;
 		super.onAttach(activity);
 	}
 
@@ -179,7 +177,7 @@ public class Setting extends Fragment {
 									allowOthersAttentionStr,
 									params);
 							Log.i("cancel——————attation",
-									new StringBuilder().append(attentionResponse).append(params).toString());
+									attentionResponse + params);
 							JSONObject result = new JSONObject(attentionResponse);
 							int code = result.getInt("Code");
 							// Code 0 means success; 300 and 500 show error toasts; any other code

@@ -134,8 +134,7 @@ public class BaseRequest
 		String temp = url.replace("\n", "");
 		httpPatch = new HttpPatch(temp);
 
-		// The log text says post even though the request is a patch.
-		Log.d(DEBUG, "post request url = " + temp);
+		Log.d(DEBUG, "patch request url = " + temp);
 
 		try
 		{

@@ -81,7 +81,7 @@ public class HttpURLUtil
 		new Thread(future).start();
 
 		// get rethrows a failure from call as ExecutionException.
-		return future.get().toString();
+		return future.get();
 	}
 
 	/**
@@ -185,7 +185,7 @@ public class HttpURLUtil
 				});
 		new Thread(future).start();
 
-		return future.get().toString();
+		return future.get();
 	}
 
 }
