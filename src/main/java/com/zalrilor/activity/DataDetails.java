@@ -14,6 +14,7 @@ import android.widget.RadioGroup.OnCheckedChangeListener;
 import android.widget.TextView;
 
 import com.zalrilor.adapter.FragmentAdapter;
+import com.zalrilor.utils.Constants;
 import com.zalrilor.utils.MyLog;
 import com.dortatra.zalrilor.R;
 
@@ -66,25 +67,25 @@ public class DataDetails extends FragmentActivity implements OnClickListener,
 		mViewPager.setCurrentItem(1);
 
 		// 设置标签
-		if (position == 1) {
+		if (position == Constants.TYPE_Pulse) {
 			mTitleView.setText(getResources().getString(R.string.details) + "-"
 					+ getResources().getString(R.string.pulse));
-		} else if (position == 2) {
+		} else if (position == Constants.TYPE_Temper) {
 			mTitleView.setText(getResources().getString(R.string.details) + "-"
 					+ getResources().getString(R.string.temperature));
-		} else if (position == 3) {
+		} else if (position == Constants.TYPE_Step) {
 			mTitleView.setText(getResources().getString(R.string.details) + "-"
 					+ getResources().getString(R.string.steps));
-		} else if (position == 4) {
+		} else if (position == Constants.TYPE_BP) {
 			mTitleView.setText(getResources().getString(R.string.details) + "-"
 					+ getResources().getString(R.string.abpm));
-		} else if (position == 5) {
+		} else if (position == Constants.TYPE_SPO) {
 			mTitleView.setText(getResources().getString(R.string.details) + "-"
 					+ getResources().getString(R.string.oxygen_saturation));
-		} else if (position == 6) {
+		} else if (position == Constants.TYPE_BSugar) {
 			mTitleView.setText(getResources().getString(R.string.details) + "-"
 					+ getResources().getString(R.string.glucose));
-		} else if (position == 7) {
+		} else if (position == Constants.TYPE_Bodyfat) {
 			mTitleView.setText(getResources().getString(R.string.details) + "-"
 					+ getResources().getString(R.string.body_fat));
 		}

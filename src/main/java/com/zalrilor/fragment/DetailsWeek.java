@@ -191,7 +191,7 @@ public class DetailsWeek extends Fragment implements OnClickListener
 		// above zero, so empty ranges never show in the breakdown.
 		int n1 = 0,n2 = 0,n3 = 0,n4 = 0,n5 = 0;//存入chartData2的值
 		switch(position){
-		case 1:
+		case Constants.TYPE_Pulse:
 			
 			values = mPulse.getFilterData(mStartDate, mEndDate);
 			for(int i = 0;i<values.length;i++){
@@ -226,7 +226,7 @@ public class DetailsWeek extends Fragment implements OnClickListener
 			width = (int) (width_x/density);
 			
 			break;
-		case 2:
+		case Constants.TYPE_Temper:
 			values = mTemper.getFilterData(mStartDate, mEndDate);
 			for(int i = 0;i<values.length;i++){
 				if(values[i] > 0 && values[i] <= 37.0){//正常1
@@ -263,14 +263,14 @@ public class DetailsWeek extends Fragment implements OnClickListener
 			offsetX = 0;
 			unit = "体温 (单位: ℃ )";
 			break;
-		case 3:
+		case Constants.TYPE_Step:
 			values = mStep.getFilterData(mStartDate, mEndDate);
 			end_scale = 200;
 			scale_space = 40;
 			unit = "运动量 (单位: cal)";
 			offsetX = 0;
 			break;
-		case 4:
+		case Constants.TYPE_BP:
 			values = mBloodPress.getFilterData(mStartDate, mEndDate);
 			// Blood pressure draws two series. This first one, "a", is also kept as v for the
 			// paired range check below.
@@ -322,14 +322,14 @@ public class DetailsWeek extends Fragment implements OnClickListener
 			unit = "血压 (单位: mmHg)";
 			offsetX = 30;
 			break;
-		case 5:
+		case Constants.TYPE_SPO:
 			values = mSpo.getFilterData(mStartDate, mEndDate);
 			end_scale = 120;
 			scale_space = 20;
 			unit = "血氧 (单位: % )";
 			offsetX = 0;
 			break;
-		case 6:
+		case Constants.TYPE_BSugar:
 			values = mBloodSugar.getFilterData(mStartDate, mEndDate);
 			// 正常: 3.9-6.0    (1)
 			// 轻度: 6.1-7.0    (2)
@@ -363,7 +363,7 @@ public class DetailsWeek extends Fragment implements OnClickListener
 			unit = "血糖 (单位: mmol/L)";
 			offsetX = 30;
 			break;
-		case 7:
+		case Constants.TYPE_Bodyfat:
 			values = mBodyfat.getFilterData(mStartDate, mEndDate);
 			end_scale = 30;
 			scale_space = 5;
@@ -391,7 +391,7 @@ public class DetailsWeek extends Fragment implements OnClickListener
 		// read the previous strings. Blood pressure shows no toast, since series "a" is already in
 		// chartData.
 		if(values == null || values.length <= 0){
-			if(position != 4){
+			if(position != Constants.TYPE_BP){
 				Toast toast=  Toast.makeText(getActivity(), "未获取到数据", Toast.LENGTH_SHORT);
 				toast.setGravity(Gravity.CENTER, 0, 0);
 				toast.show();
@@ -544,31 +544,31 @@ public class DetailsWeek extends Fragment implements OnClickListener
 			MyLog.i("lpj","why1???????"+position);
 			DataProvider dataProvider = DataProvider.getInstance();
 			//1 pulse, 2 temper, 3 step, 4 blood pressure, 5 spo, 6 blood sugar, 7 body fat, 8 ECG
-			if(position == 1){
+			if(position == Constants.TYPE_Pulse){
 				mPulse = dataProvider.getPulse(userId,start, end);
 				MyLog.i("lpj","why2???????");
 				// mTotal is only set for positions 1 to 8. For any other position it keeps its
 				// last value.
 				mTotal = mPulse.Data.getTotal();
-			}else if(position == 2){
+			}else if(position == Constants.TYPE_Temper){
 				mTemper = dataProvider.getTemper(userId,start, end);
 				mTotal = mTemper.Data.getTotal();
-			}else if(position == 3){
+			}else if(position == Constants.TYPE_Step){
 				mStep = dataProvider.getStep(userId, start, end);
 				mTotal = mStep.Data.getTotal();
-			}else if(position == 4){
+			}else if(position == Constants.TYPE_BP){
 				mBloodPress = dataProvider.getBloodPress(userId, start, end);
 				mTotal = mBloodPress.Data.getTotal();
-			}else if(position == 5){
+			}else if(position == Constants.TYPE_SPO){
 				mSpo = dataProvider.getSpo(userId, start, end);
 				mTotal = mSpo.Data.getTotal();
-			}else if(position == 6){
+			}else if(position == Constants.TYPE_BSugar){
 				mBloodSugar = dataProvider.getBloodSugar(userId, start, end);
 				mTotal = mBloodSugar.Data.getTotal();
-			}else if(position == 7){
+			}else if(position == Constants.TYPE_Bodyfat){
 				mBodyfat = dataProvider.getBodyfat(userId, start, end);
 				mTotal = mBodyfat.getData().getTotal();
-			}else if(position == 8){
+			}else if(position == Constants.TYPE_Ecg){
 				mEcg = dataProvider.getEcg(userId, start, end);
 				mTotal = mEcg.getData().getTotal();
 			}
@@ -579,21 +579,21 @@ public class DetailsWeek extends Fragment implements OnClickListener
 		protected void onPostExecute(Void result) {
 			// The chart pages are loaded only after initAreaContacts, so their getters see this
 			// week's data.
-			if(mTotal > 0 && position != 8){
+			if(mTotal > 0 && position != Constants.TYPE_Ecg){
 				initAreaContacts();
 				title = "统计于"+start+"-"+mEndDate;
 				web.loadUrl("file:///android_asset/a.html");
 				web2.loadUrl("file:///android_asset/c.html");
-				if(position == 1){
+				if(position == Constants.TYPE_Pulse){
 					web3.loadUrl("file:///android_asset/standard1.html");
-				}else if(position == 2){
+				}else if(position == Constants.TYPE_Temper){
 					web3.loadUrl("file:///android_asset/standard2.html");
-				}else if(position == 4){
+				}else if(position == Constants.TYPE_BP){
 					web3.loadUrl("file:///android_asset/standard3.html");
-				}else if(position == 6){
+				}else if(position == Constants.TYPE_BSugar){
 					web3.loadUrl("file:///android_asset/standard4.html");
 				}
-			}else if(mTotal > 0 && position == 8){
+			}else if(mTotal > 0 && position == Constants.TYPE_Ecg){
 				// ECG shows only the picture of the entry at index mTotal-1, which assumes the
 				// total equals the list size.
 				web.loadUrl(Constants.BASE_URL+((EcgModel) mEcg.getData().getData().get(mTotal-1)).getPicture());
