@@ -21,7 +21,7 @@ import com.zalrilor.utils.DebugTAG;
 import com.zalrilor.utils.Md5Util;
 import com.zalrilor.utils.MyLog;
 import com.zalrilor.utils.NetworkURL;
-import com.zalrilor.utils.SelfChangeDate;
+import com.zalrilor.utils.SelfChangeData;
 import com.caldaren.dialogfragment.BirthDialog;
 import com.caldaren.dialogfragment.DialogShow;
 import com.caldaren.dialogfragment.DialogSubmit;
@@ -122,7 +122,7 @@ public class AfterRegister extends Activity implements BirthDialog.BirthListener
 		titleTex = (TextView) findViewById(R.id.title_tv);
 		mRadioGroup = (RadioGroup) findViewById(R.id.first_reg_radio_group);
 		//限制体重输入格式
-		SelfChangeDate.setDatePoint(mWeight,1);
+		SelfChangeData.setDecimalPoint(mWeight,1);
 	}
 
 	@Override

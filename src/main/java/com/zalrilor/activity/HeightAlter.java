@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.zalrilor.utils.SelfChangeDate;
+import com.zalrilor.utils.SelfChangeData;
 import com.dortatra.zalrilor.R;
 
 public class HeightAlter extends Activity{
@@ -100,7 +100,7 @@ public class HeightAlter extends Activity{
 				}else {
 					String params = "userId="+userId+"&name=&birthday=&height="+heightNum+"&weight=&gender=";
 					Log.i("NameALter-----params", params);
-					int code = SelfChangeDate.alterSingleChangeToRemote(HeightAlter.this.getApplicationContext(), params,"HeightAlter");
+					int code = SelfChangeData.alterSingleChangeToRemote(HeightAlter.this.getApplicationContext(), params,"HeightAlter");
 					if (code == 0) {
 						intent.putExtra("Height", heightNum);
 						setResult(RESULT_CODE,intent);

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.zalrilor.utils.SelfChangeDate;
+import com.zalrilor.utils.SelfChangeData;
 import com.dortatra.zalrilor.R;
 
 import java.io.UnsupportedEncodingException;
@@ -108,7 +108,7 @@ public class NameAlter extends Activity {
 					try {
 						strPost = "userId="+userId+"&name="+URLEncoder.encode(strName, "utf-8")+"&birthday=&height=&weight=&gender=";
 						Log.i("NameALter-----params", strPost);
-						int num = SelfChangeDate.alterSingleChangeToRemote(getApplicationContext(), strPost, "NameAlter");
+						int num = SelfChangeData.alterSingleChangeToRemote(getApplicationContext(), strPost, "NameAlter");
 						if(num == 0){
 							intent.putExtra("Name", strName);
 							setResult(RESULT_CODE, intent);

@@ -12,7 +12,7 @@ import com.caldaren.dialogfragment.BirthDialog;
 import com.caldaren.dialogfragment.GenderSelectDialog;
 import com.zalrilor.models.DataModel;
 import com.zalrilor.models.UserInfoModel;
-import com.zalrilor.utils.SelfChangeDate;
+import com.zalrilor.utils.SelfChangeData;
 import com.dortatra.zalrilor.R;
 
 import java.util.Locale;
@@ -151,7 +151,7 @@ public class SelfInfo extends Activity implements View.OnClickListener,
 
 	@Override
 	public void onGenderListener(boolean gender) {
-		int code = SelfChangeDate.alterSelfDateToRemote(getApplicationContext(), userId, data.Name,
+		int code = SelfChangeData.alterSelfDataToRemote(getApplicationContext(), userId, data.Name,
 				getBirth(), data.Height, data.Weight, gender, "SelfInfoGender");
 		if (code == 0) {
 			data.Gender = gender;
@@ -163,7 +163,7 @@ public class SelfInfo extends Activity implements View.OnClickListener,
 	public void onDateBirthListener(int year, int monthOfYear, int dayOfMonth) {
 		// monthOfYear is zero-based.
 		String birth = String.format(Locale.US, "%04d-%02d-%02d", year, monthOfYear + 1, dayOfMonth);
-		int code = SelfChangeDate.alterSelfDateToRemote(getApplicationContext(), userId, data.Name,
+		int code = SelfChangeData.alterSelfDataToRemote(getApplicationContext(), userId, data.Name,
 				birth, data.Height, data.Weight, data.Gender, "SelfInfoBirth");
 		if (code == 0) {
 			data.Birthday = birth;

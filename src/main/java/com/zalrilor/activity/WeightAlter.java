@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.zalrilor.utils.SelfChangeDate;
+import com.zalrilor.utils.SelfChangeData;
 import com.dortatra.zalrilor.R;
 
 /**
@@ -74,7 +74,7 @@ public class WeightAlter extends Activity {
 	// 绑定按钮的点击事件监听器
 	private void bindClickListener() {
 		// 限制EditText可输入的小数位数
-		SelfChangeDate.setDatePoint(mEditText, 1);
+		SelfChangeData.setDecimalPoint(mEditText, 1);
 		// 左上角的返回按钮点击事件监听器
 		backBtn.setOnClickListener(new OnClickListener() {
 			@Override
@@ -106,7 +106,7 @@ public class WeightAlter extends Activity {
 						String params = "userId=" + userId + "&" + "name=&" + "birthday=&"
 								+ "height=&" + "weight=" + doubleWeight + "&" + "gender=";
 						Log.i("NameALter-----params", params);
-						int code = SelfChangeDate.alterSingleChangeToRemote(
+						int code = SelfChangeData.alterSingleChangeToRemote(
 								getApplicationContext(), params, "WeightAlter");
 						// 若是返回的修改信息结果是0，即成功，
 						if (code == 0) {

@@ -15,8 +15,8 @@ import java.net.URLEncoder;
 
 import org.json.JSONObject;
 
-public class SelfChangeDate {
-	public static int alterSelfDateToRemote(Context mContext,int userId,String nameOrigin,String birthOrigin,double heightOrigin,double weightOrigin,boolean genderOrigin,String TAG){
+public class SelfChangeData {
+	public static int alterSelfDataToRemote(Context mContext,int userId,String nameOrigin,String birthOrigin,double heightOrigin,double weightOrigin,boolean genderOrigin,String TAG){
 		int code=-1;
 		try {
 			nameOrigin = URLEncoder.encode(nameOrigin,"utf-8");
@@ -93,7 +93,7 @@ public class SelfChangeDate {
 	 * @param afterPointCount
 	 *            小数点后允许的位数
 	 */
-	public static void setDatePoint(final EditText editText,
+	public static void setDecimalPoint(final EditText editText,
 			final int afterPointCount) {
 		editText.addTextChangedListener(new TextWatcher() {
 
