@@ -25,7 +25,7 @@ public class ChangePassport extends Activity  {
 	private EditText mOldPassEdit;
 	private EditText mNewPassEdit;
 	private EditText mAgainPassEdit;
-	private Button mRegisterBtn;
+	private Button mConfirmBtn;
 	private ImageView mOldPassEdtBtn;
 	private ImageView mNewPassEdtBtn;
 	private ImageView mNewPassAgainEdtBtn;
@@ -43,7 +43,7 @@ public class ChangePassport extends Activity  {
 		initView();
 		userId = getIntent().getIntExtra("userId", 0);
 		titleTex.setText(R.string.change_pass);
-		mRegisterBtn.setOnClickListener(new View.OnClickListener() {
+		mConfirmBtn.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -110,7 +110,7 @@ public class ChangePassport extends Activity  {
 	private void initView() {
 		mOldPassEdit = (EditText) findViewById(R.id.change_old_pass);
 		mNewPassEdit = (EditText) findViewById(R.id.change_new_papp);
-		mRegisterBtn = (Button) findViewById(R.id.change_pass_login_btn);
+		mConfirmBtn = (Button) findViewById(R.id.change_pass_login_btn);
 		mAgainPassEdit = (EditText) findViewById(R.id.change_new_papp_again);
 		mOldPassEdtBtn = (ImageView) findViewById(R.id.change_old_cancel_btn);
 		mNewPassEdtBtn = (ImageView) findViewById(R.id.change_new_pass_cancel_btn);

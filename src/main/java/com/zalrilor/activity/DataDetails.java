@@ -29,7 +29,7 @@ public class DataDetails extends FragmentActivity implements OnClickListener,
 	private RadioGroup mRadioGroup;
 	private ViewPager mViewPager;
 	private ImageButton mImageButton;
-	private int position;
+	private int type;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -37,11 +37,10 @@ public class DataDetails extends FragmentActivity implements OnClickListener,
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.data_details);
 		Intent intent = getIntent();
-		int type = intent.getIntExtra("type", 0);
+		type = intent.getIntExtra("type", 0);
 		MyLog.i("dbg", "  type " + type);
 		// A missing "type" extra gives 0, which matches no title branch below, so the title stays
 		// as the layout sets it.
-		position = type;
 		init();
 	}
 
@@ -52,9 +51,7 @@ public class DataDetails extends FragmentActivity implements OnClickListener,
 		mViewPager = (ViewPager) findViewById(R.id.viewpager);
 		mRadioGroup = (RadioGroup) findViewById(R.id.radiogroup);
 
-		// The adapter receives the measurement type, not a page index, even though the field is
-		// named position.
-		FragmentAdapter adapter = new FragmentAdapter(getSupportFragmentManager(), position);
+		FragmentAdapter adapter = new FragmentAdapter(getSupportFragmentManager(), type);
 		mViewPager.setAdapter(adapter);
 
 		mRadioGroup.setOnCheckedChangeListener(this);
@@ -67,25 +64,25 @@ public class DataDetails extends FragmentActivity implements OnClickListener,
 		mViewPager.setCurrentItem(1);
 
 		// 设置标签
-		if (position == Constants.TYPE_Pulse) {
+		if (type == Constants.TYPE_Pulse) {
 			mTitleView.setText(getResources().getString(R.string.details) + "-"
 					+ getResources().getString(R.string.pulse));
-		} else if (position == Constants.TYPE_Temper) {
+		} else if (type == Constants.TYPE_Temper) {
 			mTitleView.setText(getResources().getString(R.string.details) + "-"
 					+ getResources().getString(R.string.temperature));
-		} else if (position == Constants.TYPE_Step) {
+		} else if (type == Constants.TYPE_Step) {
 			mTitleView.setText(getResources().getString(R.string.details) + "-"
 					+ getResources().getString(R.string.steps));
-		} else if (position == Constants.TYPE_BP) {
+		} else if (type == Constants.TYPE_BP) {
 			mTitleView.setText(getResources().getString(R.string.details) + "-"
 					+ getResources().getString(R.string.abpm));
-		} else if (position == Constants.TYPE_SPO) {
+		} else if (type == Constants.TYPE_SPO) {
 			mTitleView.setText(getResources().getString(R.string.details) + "-"
 					+ getResources().getString(R.string.oxygen_saturation));
-		} else if (position == Constants.TYPE_BSugar) {
+		} else if (type == Constants.TYPE_BSugar) {
 			mTitleView.setText(getResources().getString(R.string.details) + "-"
 					+ getResources().getString(R.string.glucose));
-		} else if (position == Constants.TYPE_Bodyfat) {
+		} else if (type == Constants.TYPE_Bodyfat) {
 			mTitleView.setText(getResources().getString(R.string.details) + "-"
 					+ getResources().getString(R.string.body_fat));
 		}

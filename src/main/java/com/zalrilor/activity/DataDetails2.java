@@ -24,7 +24,7 @@ public class DataDetails2 extends FragmentActivity implements OnClickListener {
 
 	private TextView mTitleView;
 	private ImageButton mImageButton;
-	private int position;
+	private int type;
 	private int userId;
 	private FragmentManager fragmentManager;
 
@@ -36,10 +36,9 @@ public class DataDetails2 extends FragmentActivity implements OnClickListener {
 		Intent intent = getIntent();
 		// Unlike DataDetails, a missing "type" or "userid" defaults to -1, and that -1 is passed
 		// on to the fragment unchanged.
-		int type = intent.getIntExtra("type", -1);
+		type = intent.getIntExtra("type", -1);
 		userId = intent.getIntExtra("userid", -1);
 		MyLog.i("dbg", "  type " + type);
-		position = type;
 
 		init();
 
@@ -50,7 +49,7 @@ public class DataDetails2 extends FragmentActivity implements OnClickListener {
 		// The fragment is placed after init(), so the title is already set by the time it is
 		// added. With replace, a fragment already in the container is swapped out rather than
 		// stacked.
-		fragmentTransaction.replace(R.id.details_week_layout, new DetailsWeek(position, userId))
+		fragmentTransaction.replace(R.id.details_week_layout, new DetailsWeek(type, userId))
 				.commit();
 	}
 
@@ -61,25 +60,25 @@ public class DataDetails2 extends FragmentActivity implements OnClickListener {
 		mImageButton.setOnClickListener(this);
 
 		// 设置标签
-		if (position == Constants.TYPE_Pulse) {
+		if (type == Constants.TYPE_Pulse) {
 			mTitleView.setText(getResources().getString(R.string.details) + "-"
 					+ getResources().getString(R.string.pulse));
-		} else if (position == Constants.TYPE_Temper) {
+		} else if (type == Constants.TYPE_Temper) {
 			mTitleView.setText(getResources().getString(R.string.details) + "-"
 					+ getResources().getString(R.string.temperature));
-		} else if (position == Constants.TYPE_Step) {
+		} else if (type == Constants.TYPE_Step) {
 			mTitleView.setText(getResources().getString(R.string.details) + "-"
 					+ getResources().getString(R.string.steps));
-		} else if (position == Constants.TYPE_BP) {
+		} else if (type == Constants.TYPE_BP) {
 			mTitleView.setText(getResources().getString(R.string.details) + "-"
 					+ getResources().getString(R.string.abpm));
-		} else if (position == Constants.TYPE_SPO) {
+		} else if (type == Constants.TYPE_SPO) {
 			mTitleView.setText(getResources().getString(R.string.details) + "-"
 					+ getResources().getString(R.string.oxygen_saturation));
-		} else if (position == Constants.TYPE_BSugar) {
+		} else if (type == Constants.TYPE_BSugar) {
 			mTitleView.setText(getResources().getString(R.string.details) + "-"
 					+ getResources().getString(R.string.glucose));
-		} else if (position == Constants.TYPE_Bodyfat) {
+		} else if (type == Constants.TYPE_Bodyfat) {
 			mTitleView.setText(getResources().getString(R.string.details) + "-"
 					+ getResources().getString(R.string.body_fat));
 		}
